@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.pelvania.activity.MainContainerActivity;
+import com.pelvania.activity.NewMainContainerActivity;
 import com.pelvania.base.App;
 import com.pelvania.model.UserAuthInfo;
 import com.pelvania.util.UtilComm;
@@ -125,7 +125,7 @@ public class StartActivity extends AppCompatActivity {
 
     private void goMain() {
         Intent intent = new Intent();
-        intent.setClass(getApplicationContext(), MainContainerActivity.class);
+        intent.setClass(getApplicationContext(), NewMainContainerActivity.class);
         startActivity(intent);
         finish();
     }

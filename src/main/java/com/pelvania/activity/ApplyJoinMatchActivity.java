@@ -99,7 +99,7 @@ public class ApplyJoinMatchActivity extends BaseActivity implements CanRefreshLa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apply_join_match_layout);
         ButterKnife.bind(this);
-        getParams();
+        getParams_2();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
@@ -108,7 +108,7 @@ public class ApplyJoinMatchActivity extends BaseActivity implements CanRefreshLa
     /**
      * With no extras, mMatchId stays 0 and that 0 is sent in both requests.
      */
-    private void getParams() {
+    private void getParams_2() {
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
             mMatchId = bundle.getInt("MatchId");

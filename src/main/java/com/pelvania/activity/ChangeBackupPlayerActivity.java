@@ -71,7 +71,7 @@ public class ChangeBackupPlayerActivity extends BaseActivity implements CanRefre
         setContentView(R.layout.change_backup_player_layout);
         ButterKnife.bind(this);
 
-        getParams();
+        getParams_2();
         // The dialog is created here, so this call must come before setListener, which attaches a
         // listener to it.
         initData();
@@ -81,7 +81,7 @@ public class ChangeBackupPlayerActivity extends BaseActivity implements CanRefre
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMatchId = bundle.getInt("MatchId");

@@ -97,7 +97,7 @@ public class ClubDetailActivity extends BaseActivity implements CanRefreshLayout
         super.onCreate(savedInstanceState);
         setContentView(R.layout.club_detail_layout);
         ButterKnife.bind(this);
-        getParams();
+        getParams_2();
         initData();
         setListener();
         // Runs after setListener so the refresh listener is already set. This first load is what
@@ -105,7 +105,7 @@ public class ClubDetailActivity extends BaseActivity implements CanRefreshLayout
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Missing extras leave mClubId at 0, which is then requested as is.

@@ -52,11 +52,11 @@ public class MatchListActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must run before initData, which reads mMatchType, mClubId and mRole to build the title
         // and the adapter.
-        getParams();
+        getParams_2();
         initData();
     }
 
-    private void getParams(){
+    private void getParams_2(){
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing MatchType reads as 0 and falls into the final else branch, the club-wide

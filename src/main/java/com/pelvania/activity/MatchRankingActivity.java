@@ -36,13 +36,13 @@ public class MatchRankingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_ranking_layout);
         ButterKnife.bind(this);
-        getParams();
+        getParams_2();
         initData();
         // Runs after initData because rankingAdapter is created there.
         setListener();
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The extra must hold a serializable List<ClubInfo>. Its order is shown as the

@@ -92,13 +92,13 @@ public class MemberDetailActivity extends BaseActivity implements CanRefreshLayo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_detail_layout);
         ButterKnife.bind(this);
-        getParams();
+        getParams_2();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMemberId = bundle.getInt("MemberId");

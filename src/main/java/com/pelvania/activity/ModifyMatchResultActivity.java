@@ -112,6 +112,12 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
     ImageView deleteImage2Iv;
     @BindView(R.id.delete_image_3_iv)
     ImageView deleteImage3Iv;
+    @BindView(R.id.uploading_status_1_iv)
+    ImageView uploadingStatus1Iv;
+    @BindView(R.id.uploading_status_2_iv)
+    ImageView uploadingStatus2Iv;
+    @BindView(R.id.uploading_status_3_iv)
+    ImageView uploadingStatus3Iv;
     @BindView(R.id.home_player_2_layout)
     LinearLayout homePlayer2layout;
     @BindView(R.id.visiting_player_2_layout)

@@ -56,7 +56,7 @@ public class MyAndParticipationClubActivity extends BaseActivity implements CanR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_and_participation_club_list_layout);
         ButterKnife.bind(this);
-        getParams();
+        getParams_2();
         initData();
         // Listeners are attached before autoRefresh so that the first refresh reaches onRefresh.
         setListener();
@@ -71,7 +71,7 @@ public class MyAndParticipationClubActivity extends BaseActivity implements CanR
                 break;
         }
     }
-    private void getParams() {
+    private void getParams_2() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mType = extras.getInt("Type");

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.pelvania.R;
 import com.pelvania.activity.ClubDetailActivity;
-import com.pelvania.activity.MainContainerActivity;
+import com.pelvania.activity.NewMainContainerActivity;
 import com.pelvania.activity.MatchDetailActivity;
 import com.pelvania.activity.RankingListActivity;
 import com.pelvania.http.Network;
@@ -147,7 +147,7 @@ public class HomePageFragment extends Fragment implements CanRefreshLayout.OnRef
     @OnClick({R.id.game_more_layout, R.id.ranking_list_more_layout})void onClick(View v){
         switch (v.getId()){
             case R.id.game_more_layout:{
-                ((MainContainerActivity)getActivity()).selectTab(2);
+                ((NewMainContainerActivity)getActivity()).selectTab(2);
                 break;
             }
             case R.id.ranking_list_more_layout:{

@@ -266,6 +266,12 @@ public interface CommonApi {
   Flowable<ResponseInfo<ScheduleInfo>> getSchedule(@Query("gid") int matchId, @Query("p") int page);
 
   /**
+   * 获取赛事详情
+   */
+  @GET("game/gameinfo")
+  Flowable<ResponseInfo<MatchDetailInfo>> getMatchDetail(@Query("gid") int matchId);
+
+  /**
    * 获取比赛报名信息
    */
   @GET("game/signupinfo")
