@@ -184,6 +184,7 @@ public class ClubMemberListActivity extends BaseActivity implements CanRefreshLa
             public void onItemClick(int position) {
                 Intent intent = new Intent();
                 intent.putExtra("MemberId", memberList.get(position).id);
+                intent.putExtra("ClubId", mClub);
                 //待审核用户
                 if (memberList.get(position).identity != 12) {
                     intent.setClass(getApplicationContext(), MemberDetailActivity.class);

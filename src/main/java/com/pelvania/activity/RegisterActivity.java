@@ -282,9 +282,9 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseInfo<UserAuthInfo> responseInfo) {
                         App.userAuthInfo = responseInfo.result;
-                        // Result 102 tells the caller that registration finished and
-                        // App.userAuthInfo holds the new user's auth info.
-                        setResult(102);
+                        // RESULT_OK tells the caller (request 102) that registration finished
+                        // and App.userAuthInfo holds the new user's auth info.
+                        setResult(RESULT_OK);
                         finish();
                     }
 

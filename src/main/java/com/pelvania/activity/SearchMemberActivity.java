@@ -64,6 +64,7 @@ public class SearchMemberActivity extends BaseActivity {
             public void onItemClick(int position) {
                 Intent intent = new Intent();
                 intent.putExtra("MemberId", mSearchList.get(position).id);
+                intent.putExtra("ClubId", getIntent().getIntExtra("ClubId", 0));
                 if(mSearchList.get(position).identity != 12) {
                     intent.setClass(getApplicationContext(), MemberDetailActivity.class);
                 }else{

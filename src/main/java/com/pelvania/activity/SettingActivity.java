@@ -190,7 +190,6 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        mDisposable.dispose();
                         if (DownLoadManager.writeResponseBodyToDisk(getApplicationContext(), responseBody, url)) {
                             String RootFilePath = UtilRes.getRootPath() + "/" + UtilComm.getMD5Str(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -235,6 +234,7 @@ public class SettingActivity extends BaseActivity {
                             if(len == 100){
                                 progressTv.setText("");
                                 manager.cancel(0);
+                                mDisposable.dispose();
                             }
                         }
                     }

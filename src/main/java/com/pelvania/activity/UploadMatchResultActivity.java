@@ -336,14 +336,14 @@ public class UploadMatchResultActivity extends BaseActivity{
                 break;
             case R.id.submit_btn:
 
-                // Each submit starts a fresh pass. The upload index, collected names and win
-                // counts are reset, so a second tap re-uploads every image from the first.
+                // Each submit starts a fresh pass. The upload index, photo paths, collected names
+                // and win counts are reset, so a second tap re-uploads every image still in a slot.
                 position = 0;
+                imagePathList.clear();
                 imageNameList.clear();
                 homeTeamWinCount = 0;
                 visitingTeamWinCount = 0;
-                // The contains() checks keep a path from being listed twice when submit is tapped
-                // again with the same slots filled.
+                // The contains() checks keep a path from being listed twice.
                 if(!TextUtils.isEmpty(image1Path) && (!imagePathList.contains(image1Path))){
                     imagePathList.add(image1Path);
                 }

@@ -95,7 +95,7 @@ public class HomePageFragment extends Fragment implements CanRefreshLayout.OnRef
         public void run() {
             if(!isLoading){
                 index++;
-                if(index >= bannerList.size() - 1){
+                if(index >= bannerList.size()){
                     index = 0;
                 }
                 bannerVp.setCurrentItem(index);
