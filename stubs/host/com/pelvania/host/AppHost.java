@@ -2,7 +2,8 @@
  * The start command's entry (see README): starts the league server stand-in and the app from its
  * launcher activity in Robolectric, waits out the splash, prints each screen, then takes a person's
  * taps from standard input, one per line:
- *   tap <id or text> | type <id> <text> | choose <id> <position> | back | wait <seconds> | show | quit
+ *   tap <id or text> | type <id> <text> | choose <id> <position> | drag <id> <dy> | back | home | photo
+ *   | wait <seconds> | show | quit
  */
 package com.pelvania.host;
 
@@ -64,8 +65,17 @@ public class AppHost {
                         case "choose":
                             host.choose(words[1], Integer.parseInt(words[2]));
                             break;
+                        case "drag":
+                            host.drag(words[1], Float.parseFloat(words[2]));
+                            break;
                         case "back":
                             host.back();
+                            break;
+                        case "home":
+                            host.home();
+                            break;
+                        case "photo":
+                            host.photo();
                             break;
                         case "wait":
                             long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
@@ -75,7 +85,7 @@ public class AppHost {
                         case "":
                             break;
                         default:
-                            System.out.println("? tap <id or text> | type <id> <text> | choose <id> <position> | back | wait <s> | show | quit");
+                            System.out.println("? tap <id or text> | type <id> <text> | choose <id> <position> | drag <id> <dy> | back | home | photo | wait <s> | show | quit");
                             continue;
                     }
                 } catch (RuntimeException e) {

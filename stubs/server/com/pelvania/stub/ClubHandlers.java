@@ -318,19 +318,10 @@ class ClubHandlers {
     }
 
     /**
-     * The club cid, which the signed-in user must manage. With cid 0 (AuditPlayerActivity opened
-     * from the member list gets no ClubId) it is the managed club where uid is waiting for review.
+     * The club cid, which the signed-in user must manage.
      */
     private State.Club managedClub(Request r) {
         State.User user = r.needUser();
-        if (r.intParam("cid") == 0) {
-            for (State.Club club : state.clubs) {
-                State.Member member = State.member(club, r.intParam("uid"));
-                if (State.manages(club, user.id) && member != null && member.identity == 12) {
-                    return club;
-                }
-            }
-        }
         State.Club club = club(r);
         if (!State.manages(club, user.id)) {
             throw new Failure("没有权限");

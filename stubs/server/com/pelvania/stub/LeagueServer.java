@@ -117,6 +117,8 @@ public class LeagueServer {
         AccountHandlers.register(this);
         HomeHandlers.register(this);
         ClubHandlers.register(this);
+        MatchHandlers.register(this);
+        RefereeHandlers.register(this);
         server.start();
     }
 

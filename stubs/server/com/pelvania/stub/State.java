@@ -12,7 +12,11 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Predicate;
 
 /**
  * The league's data. Times are seconds. Area ids come from the app's bbt_region table.
@@ -93,7 +97,7 @@ public class State {
         public int id;
         public int type = 1;
         public int cid;
-        /** The user who created it (inner matches); 0 for the league's own. */
+        /** The organiser: the user who created it (an inner match) or runs it for the league (an open one). */
         public int creator;
         public String gameName;
         /** 0 单打, 5 双打, 10 混双, 15 团体, 20 限定. */
@@ -161,6 +165,8 @@ public class State {
         public int id;
         public int team1;
         public int team2;
+        /** The round-robin group (1, 2, …) of a group-stage sub-game; 0 in a knockout stage. */
+        public int group;
         public int referee;
         /** 1 not started, 2 under way, 3 over. */
         public int status = 1;
@@ -170,6 +176,15 @@ public class State {
         /** The photo taken at the start. */
         public String image = "";
         public List<Game> games = new ArrayList<>();
+        public List<Appeal> appeals = new ArrayList<>();
+    }
+
+    /** A complaint about a finished sub-game. */
+    public static class Appeal {
+        public int uid;
+        public int type;
+        public String mobile;
+        public long time;
     }
 
     /** One game of a sub-game (matchid), between players of team1 (players1) and team2. */
@@ -322,7 +337,7 @@ public class State {
         return null;
     }
 
-    private static boolean has(List<SingleMatchTypeInfo> slots, int uid) {
+    static boolean has(List<SingleMatchTypeInfo> slots, int uid) {
         for (SingleMatchTypeInfo slot : slots) {
             if (slot.uid == uid) {
                 return true;
@@ -367,31 +382,238 @@ public class State {
         return game.result != null && game.result.confirmed;
     }
 
-    /** Teams of match by games won in it, most first (then by id). */
+    /**
+     * Teams of match, best first: by the furthest stage reached, then sub-games won in that stage
+     * (the final's winner, a group's leader), then games won in the match, then by id.
+     */
     List<Team> teamRanking(Match match) {
-        final int[] wins = new int[match.teams.size()];
-        for (Stage stage : match.stages) {
-            for (SubGame subGame : stage.subGames) {
-                for (Game game : subGame.games) {
-                    int side = counts(game) ? winner(game.result) : 0;
-                    Team team = side == 0 ? null : team(match, side == 1 ? subGame.team1 : subGame.team2);
-                    if (team != null) {
-                        wins[match.teams.indexOf(team)]++;
+        // Per team: furthest stage, sub-games won there, games won.
+        final int[][] keys = new int[match.teams.size()][];
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = new int[] {-1, 0, 0};
+        }
+        for (int s = 0; s < match.stages.size(); s++) {
+            for (SubGame subGame : match.stages.get(s).subGames) {
+                for (int side = 1; side <= 2; side++) {
+                    Team team = team(match, side == 1 ? subGame.team1 : subGame.team2);
+                    if (team == null) {
+                        continue;
+                    }
+                    int[] key = keys[match.teams.indexOf(team)];
+                    if (s > key[0]) {
+                        key[0] = s;
+                        key[1] = 0;
+                    }
+                    key[1] += subGameWinner(subGame) == team.id ? 1 : 0;
+                    for (Game game : subGame.games) {
+                        key[2] += counts(game) && winner(game.result) == side ? 1 : 0;
                     }
                 }
             }
         }
         List<Team> order = new ArrayList<>(match.teams);
-        order.sort(Comparator.comparingInt((Team team) -> -wins[match.teams.indexOf(team)]).thenComparingInt(team -> team.id));
+        order.sort(Comparator.comparingInt((Team team) -> -keys[match.teams.indexOf(team)][0])
+                .thenComparingInt(team -> -keys[match.teams.indexOf(team)][1])
+                .thenComparingInt(team -> -keys[match.teams.indexOf(team)][2])
+                .thenComparingInt(team -> team.id));
         return order;
+    }
+
+    /** Games, then innings, each side of subGame won in confirmed results: {games1, games2, innings1, innings2}. */
+    static int[] tally(SubGame subGame) {
+        int[] tally = new int[4];
+        for (Game game : subGame.games) {
+            if (counts(game)) {
+                int side = winner(game.result);
+                tally[0] += side == 1 ? 1 : 0;
+                tally[1] += side == 2 ? 1 : 0;
+                for (int i = 0; i < Math.min(game.result.score1.size(), game.result.score2.size()); i++) {
+                    int difference = game.result.score1.get(i) - game.result.score2.get(i);
+                    tally[2] += difference > 0 ? 1 : 0;
+                    tally[3] += difference < 0 ? 1 : 0;
+                }
+            }
+        }
+        return tally;
+    }
+
+    /**
+     * The team that won subGame once it is over: more games, then more innings, then team1; the
+     * lone team of a bye. 0 while it is not over.
+     */
+    static int subGameWinner(SubGame subGame) {
+        if (subGame.status != 3) {
+            return 0;
+        }
+        if (subGame.team1 == 0 || subGame.team2 == 0) {
+            return subGame.team1 + subGame.team2;
+        }
+        int[] tally = tally(subGame);
+        boolean second = tally[1] != tally[0] ? tally[1] > tally[0] : tally[3] > tally[2];
+        return second ? subGame.team2 : subGame.team1;
+    }
+
+    /** The teams of a group of a round-robin stage by sub-games won, then games won, then id. */
+    List<Team> groupOrder(Match match, Stage stage, int group) {
+        final Map<Team, int[]> keys = new LinkedHashMap<>();
+        for (SubGame subGame : stage.subGames) {
+            if (subGame.group == group) {
+                int[] tally = tally(subGame);
+                for (int side = 1; side <= 2; side++) {
+                    int[] key = keys.computeIfAbsent(team(match, side == 1 ? subGame.team1 : subGame.team2), team -> new int[2]);
+                    key[0] += subGameWinner(subGame) == (side == 1 ? subGame.team1 : subGame.team2) ? 1 : 0;
+                    key[1] += tally[side - 1];
+                }
+            }
+        }
+        keys.remove(null);
+        List<Team> order = new ArrayList<>(keys.keySet());
+        order.sort(Comparator.comparingInt((Team team) -> -keys.get(team)[0]).thenComparingInt(team -> -keys.get(team)[1])
+                .thenComparingInt(team -> team.id));
+        return order;
+    }
+
+    static boolean over(Stage stage) {
+        for (SubGame subGame : stage.subGames) {
+            if (subGame.status != 3) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Follows the confirmed results through match: a sub-game whose games are all confirmed is
+     * over, and so is one left with one team (a bye) or none once its stage's entrants are known;
+     * a knockout winner takes the first open place of the next stage, and a finished group stage
+     * sends each group's best promotionNum on. The match is over with its last stage.
+     */
+    void settle(Match match) {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            for (int i = 0; i < match.stages.size(); i++) {
+                Stage stage = match.stages.get(i);
+                Stage next = i + 1 < match.stages.size() ? match.stages.get(i + 1) : null;
+                boolean known = i == 0 || over(match.stages.get(i - 1));
+                for (SubGame subGame : stage.subGames) {
+                    boolean played = !subGame.games.isEmpty();
+                    for (Game game : subGame.games) {
+                        played &= counts(game);
+                    }
+                    boolean bye = known && (subGame.team1 == 0 || subGame.team2 == 0);
+                    if (subGame.status != 3 && (played || bye)) {
+                        subGame.status = 3;
+                        if (bye) {
+                            subGame.games.clear();
+                        }
+                        if (subGame.group == 0 && next != null && subGameWinner(subGame) != 0) {
+                            place(match, next, subGameWinner(subGame));
+                        }
+                        changed = true;
+                    }
+                }
+                boolean groups = !stage.subGames.isEmpty() && stage.subGames.get(0).group > 0;
+                if (groups && next != null && over(stage) && !hasTeams(next)) {
+                    // The groups' firsts, then their seconds…; the best meets the last of them, and so on.
+                    List<Team> qualifiers = new ArrayList<>();
+                    for (int place = 0; place < Math.max(match.promotionNum, 1); place++) {
+                        for (int group = 1; group <= stage.subGames.get(stage.subGames.size() - 1).group; group++) {
+                            List<Team> order = groupOrder(match, stage, group);
+                            if (place < order.size()) {
+                                qualifiers.add(order.get(place));
+                            }
+                        }
+                    }
+                    for (int a = 0, b = qualifiers.size() - 1; a <= b; a++, b--) {
+                        place(match, next, qualifiers.get(a).id);
+                        if (a < b) {
+                            place(match, next, qualifiers.get(b).id);
+                        }
+                    }
+                    changed = true;
+                }
+            }
+        }
+        if (!match.stages.isEmpty() && over(match.stages.get(match.stages.size() - 1))) {
+            match.status = 4;
+        }
+    }
+
+    private static boolean hasTeams(Stage stage) {
+        for (SubGame subGame : stage.subGames) {
+            if (subGame.team1 != 0 || subGame.team2 != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Puts the team into the first open place of stage's sub-games. */
+    void place(Match match, Stage stage, int teamId) {
+        for (SubGame subGame : stage.subGames) {
+            if (subGame.team1 == 0 || subGame.team2 == 0) {
+                enter(match, subGame, subGame.team1 == 0 ? 1 : 2, team(match, teamId));
+                return;
+            }
+        }
+    }
+
+    /** Puts team on side (1 or 2) of subGame with its players in each game, making the games when missing. */
+    void enter(Match match, SubGame subGame, int side, Team team) {
+        ensureGames(match, subGame);
+        if (side == 1) {
+            subGame.team1 = team.id;
+        } else {
+            subGame.team2 = team.id;
+        }
+        for (int k = 0; k < Math.min(subGame.games.size(), match.playerSlots.size()); k++) {
+            SingleMatchTypeInfo slot = match.playerSlots.get(k);
+            List<Integer> players = side == 1 ? subGame.games.get(k).players1 : subGame.games.get(k).players2;
+            players.clear();
+            for (SingleMatchTypeInfo player : team.players) {
+                if (player.type == slot.type && Objects.equals(player.sort, slot.sort)) {
+                    players.add(player.uid);
+                }
+            }
+        }
+    }
+
+    /** One game per item of the match (its player slots) when subGame has none yet. */
+    void ensureGames(Match match, SubGame subGame) {
+        if (!subGame.games.isEmpty()) {
+            return;
+        }
+        final int[] id = {0};
+        eachGame((m, s, game) -> id[0] = Math.max(id[0], game.id));
+        for (SingleMatchTypeInfo slot : match.playerSlots) {
+            Game game = new Game();
+            game.id = ++id[0];
+            game.name = slot.name;
+            game.type = slot.type;
+            game.referee = subGame.referee;
+            game.playTime = subGame.playTime;
+            game.playPlace = subGame.playPlace;
+            subGame.games.add(game);
+        }
+    }
+
+    /** Whether uid organises match: its creator, or a manager of the club of an inner match. */
+    boolean organises(Match match, int uid) {
+        Club club = match.type == 2 ? club(match.cid) : null;
+        return uid != 0 && (match.creator == uid || club != null && manages(club, uid));
     }
 
     /** Score (open matches), inner score, games and wins (all matches), medals (open matches over). */
     Stats userStats(final int uid) {
+        return userStats(uid, match -> true);
+    }
+
+    /** The same, from the matches that only accepts. */
+    Stats userStats(final int uid, Predicate<Match> only) {
         final Stats stats = new Stats();
         eachGame((match, subGame, game) -> {
             int side = game.players1.contains(uid) ? 1 : game.players2.contains(uid) ? 2 : 0;
-            if (side != 0 && counts(game)) {
+            if (side != 0 && counts(game) && only.test(match)) {
                 stats.games++;
                 if (winner(game.result) == side) {
                     stats.wins++;
@@ -404,7 +626,7 @@ public class State {
             }
         });
         for (Match match : matches) {
-            if (match.type == 1 && match.status == 4) {
+            if (match.type == 1 && match.status == 4 && only.test(match)) {
                 List<Team> order = teamRanking(match);
                 for (int i = 0; i < Math.min(3, order.size()); i++) {
                     if (has(order.get(i).players, uid) || has(order.get(i).backups, uid)) {
