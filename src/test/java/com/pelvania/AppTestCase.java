@@ -5,14 +5,20 @@ import com.pelvania.base.App;
 import com.pelvania.host.AppHost;
 import com.pelvania.host.Host;
 import com.pelvania.model.AreaInfo;
+import com.google.common.collect.ImmutableMap;
+import com.pelvania.http.Network;
 import com.pelvania.model.UserAuthInfo;
 import com.pelvania.stub.LeagueServer;
+import com.pelvania.stub.State;
+import com.pelvania.util.UtilComm;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +44,36 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        host.close();
         server.stop();
+    }
+
+    /**
+     * Signs seeded user 1..11 in (password 123456) as the login screen does.
+     */
+    protected void signIn(int user) {
+        String mobile = String.format("138000000%02d", user);
+        App.userAuthInfo = Network.getUserApi().login(ImmutableMap.of("mobile", mobile,
+                "password", UtilComm.pwFormat(UtilComm.getMD5Str("123456"), mobile))).blockingFirst().result;
+        Network.reset();
+    }
+
+    /**
+     * Closes the dialogs on the screen (the start's update and notice prompts).
+     */
+    protected void closeDialogs() {
+        while (host.find("exit_btn") != null) {
+            host.tap("exit_btn");
+        }
+    }
+
+    /**
+     * The stand-in's state, to set a scene up or check what a job stored.
+     */
+    protected State state() throws ReflectiveOperationException {
+        Field field = LeagueServer.class.getDeclaredField("state");
+        field.setAccessible(true);
+        return (State) field.get(server);
     }
 
     /**
