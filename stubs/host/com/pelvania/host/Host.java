@@ -23,6 +23,8 @@ import android.widget.TimePicker;
 
 import com.pelvania.stub.LeagueServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,6 +36,9 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +47,10 @@ public class Host {
     private static final long STEP_MS = 20;
     private static final long QUIET_MS = 300;
     private static final long TIMEOUT_MS = 15000;
+
+    /** RxJava tasks of the app not started yet, with when they were scheduled; and those running. */
+    private static final Map<Runnable, Long> scheduled = new ConcurrentHashMap<>();
+    private static final AtomicInteger running = new AtomicInteger();
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final List<String> toasts = new ArrayList<>();
@@ -68,6 +77,22 @@ public class Host {
             throw new IllegalStateException(e);
         }
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        RxJavaPlugins.setScheduleHandler(task -> {
+            Runnable counted = new Runnable() {
+                @Override
+                public void run() {
+                    scheduled.remove(this);
+                    running.incrementAndGet();
+                    try {
+                        task.run();
+                    } finally {
+                        running.decrementAndGet();
+                    }
+                }
+            };
+            scheduled.put(counted, System.currentTimeMillis());
+            return counted;
+        });
         // As on a device, a spinner reports a selection once it is laid out, not at once.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
@@ -172,19 +197,29 @@ public class Host {
 
     /**
      * Runs the main thread as time passes until the app has been quiet a while: no main-thread
-     * work due, and no server call for QUIET_MS. Follows opened and finished activities.
+     * work due, no RxJava task waiting or running, and no server call, for QUIET_MS. Follows opened and finished activities.
      */
     public void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + TIMEOUT_MS;
         while (System.currentTimeMillis() < end) {
             step();
-            if (!shadowOf(Looper.getMainLooper()).isIdle() || server.busy()) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle() || server.busy() || appWorking()) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince >= QUIET_MS) {
                 return;
             }
         }
+    }
+
+    /**
+     * Whether an RxJava task of the app (a server call, say) is running, or is waiting to start; one
+     * that has waited 5 s was dropped.
+     */
+    private static boolean appWorking() {
+        long now = System.currentTimeMillis();
+        scheduled.values().removeIf(since -> now - since > 5000);
+        return running.get() > 0 || !scheduled.isEmpty();
     }
 
     /**

@@ -2,7 +2,6 @@ package com.pelvania.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -35,13 +34,9 @@ public class WebActivity extends BaseActivity {
 
     private void initData() {
         titleTv.setText(getIntent().getStringExtra(ConstantsParams.WEB_TITLE));
-        webView.getSettings().setJavaScriptEnabled(true);
         // Links open in this WebView rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
-        String url = getIntent().getStringExtra(ConstantsParams.WEB_URL);
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        }
+        webView.loadUrl(getIntent().getStringExtra(ConstantsParams.WEB_URL));
     }
 
     @OnClick(R.id.back_iv)
