@@ -202,13 +202,16 @@ public class AccountTest extends AppTestCase {
         host.photo();
         host.photo();
         host.type("name_et", "强哥哥");
+        host.choose("province_sp", 2);
+        assertShows("上海市\n上海市\n浦东新区");
         host.tap("save_tv");
         assertEquals("[(outside the app: android.media.action.IMAGE_CAPTURE null), (outside the app: com.android.camera.action.CROP file://"
                 + UtilRes.getRootPath() + "/temp.png), 修改成功]", host.takeToasts().toString());
         assertShows("[name_tv] 强哥哥");
         MyInfo me = Network.getCommonApi().getMyInfo().blockingFirst().result;
         assertTrue(me.avatar.startsWith(server.baseUrl() + "files/"));
-        assertEquals(440106, me.areaId);
+        assertEquals(310100, me.cityId);
+        assertEquals(310115, me.areaId);
     }
 
     @Test

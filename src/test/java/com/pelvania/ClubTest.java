@@ -263,16 +263,15 @@ public class ClubTest extends AppTestCase {
 
     @Test
     public void managerEditsTheClubFromItsPrefilledForm() {
-        signIn(2);
-        openClub(1);
+        signIn(4);
+        openClub(2);
         host.tap("modify_btn");
-        assertShows("[action_place_et] 天河体育中心羽毛球馆");
-        assertShows("[action_time_tv] 每周三 20:00-22:00");
+        assertShows("广东省\n深圳市\n南山区\n[action_place_et] 南山文体中心羽毛球馆");
+        assertShows("[action_time_tv] 每周日 14:00-17:00");
         host.type("club_introduction_et", " ");
         host.tap("submit_btn");
         assertEquals("请填写俱乐部简介", host.takeToasts().get(0));
         host.type("club_introduction_et", "改过的简介");
-        host.tap("delete_iv");
         host.tap("delete_iv");
         host.tap("submit_btn");
         assertEquals("活动场馆和活动时间至少要添加一项", host.takeToasts().get(0));
@@ -288,8 +287,10 @@ public class ClubTest extends AppTestCase {
         assertEquals("修改成功", host.takeToasts().get(0));
         assertTrue(host.current() instanceof ClubDetailActivity);
 
-        ClubDetailInfo club = Network.getCommonApi().getClubDetail(1).blockingFirst().result;
+        ClubDetailInfo club = Network.getCommonApi().getClubDetail(2).blockingFirst().result;
         assertEquals("改过的简介", club.introduction);
+        assertEquals(440300, club.cityId);
+        assertEquals(440305, club.areaId);
         assertEquals(1, club.activityList.size());
         assertEquals("周一 00:00-00:00", club.activityList.get(0).playTime);
     }
@@ -308,6 +309,7 @@ public class ClubTest extends AppTestCase {
         assertFalse(screen.contains("阿洋"));
         host.tap("强哥");
         assertShows("[name_tv] 王强");
+        assertTrue(host.current().findViewById(R.id.inner_score_ranking_layout).isShown());
     }
 
     @Test
@@ -343,9 +345,12 @@ public class ClubTest extends AppTestCase {
         host.tap("search_iv");
         host.tap("search_tv");
         assertEquals("关键词不能为空", host.takeToasts().get(0));
+        host.type("search_et", "敏");
+        host.tap("search_tv");
         host.type("search_et", "没有这人");
         host.tap("search_tv");
         assertEquals("没有找到此成员", host.takeToasts().get(0));
+        assertNull(host.find("敏敏"));
         host.type("search_et", "敏");
         host.tap("search_tv");
         host.tap("敏敏");

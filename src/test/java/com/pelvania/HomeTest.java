@@ -2,6 +2,7 @@ package com.pelvania;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
 
 import com.pelvania.activity.ClubDetailActivity;
 import com.pelvania.activity.MatchDetailActivity;
@@ -215,6 +216,7 @@ public class HomeTest extends AppTestCase {
         openHome();
         host.tap("俱乐部");
         host.tap("area_tv");
+        assertEquals(1, ((AdapterView<?>) host.find("area_sp")).getCount());
         host.tap("confirm_btn");
         assertShows("[area_tv] 广东省");
         assertShows("南山大学生羽毛球社");

@@ -375,7 +375,7 @@ public class MatchTest extends AppTestCase {
         pick("start_time_tv#2", START + 2 * 3600);
         pick("end_time_tv#2", END);
         host.tap("confirm_btn");
-        assertEquals("决赛的开始时间不能小于上一阶段的开始时间", host.takeToasts().get(0));
+        assertEquals("决赛的开始时间不能小于上一阶段的结束时间", host.takeToasts().get(0));
         assertEquals(2, Network.getCommonApi().getMatchDetail(1).blockingFirst().result.status);
     }
 

@@ -175,6 +175,7 @@ public class ClubMemberListActivity extends BaseActivity implements CanRefreshLa
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), MemberDetailActivity.class);
                 intent.putExtra("MemberId", managerList.get(position).id);
+                intent.putExtra("ClubId", mClub);
                 startActivity(intent);
             }
         });

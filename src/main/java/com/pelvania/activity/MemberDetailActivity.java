@@ -102,6 +102,7 @@ public class MemberDetailActivity extends BaseActivity implements CanRefreshLayo
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMemberId = bundle.getInt("MemberId");
+            mClub = bundle.getInt("ClubId");
         }
     }
 

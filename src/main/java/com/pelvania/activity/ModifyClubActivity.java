@@ -257,14 +257,17 @@ public class ModifyClubActivity extends BaseActivity {
         switch (parent.getId()){
             case R.id.province_sp: // 选择省
                 canLoading =false;
+                // The province already in mInfo (the club's own, from setData) keeps its city and
+                // area.
+                if (provinceList.get(position).regionId.equals(mInfo.provinceId)) break;
                 provinceId = provinceList.get(position).regionId;
                 mInfo.provinceId = provinceId;
                 cityList.clear();
                 cityList.addAll(UtilArea.getInstance().select(2,provinceId));
                 cityAdapter.notifyDataSetChanged();
-                // The ids are set directly here and not left to the city callback. setSelection(0)
-                // fires no new selection when the city spinner is already at 0. If the new city or
-                // area list is empty, the previous ids stay in mInfo.
+                // The ids are set directly here and not left to the city callback, which skips the
+                // city already in mInfo. If the new city or area list is empty, the previous ids
+                // stay in mInfo.
                 if(cityList.size() > 0) {
                     citySp.setSelection(0);
                     cityId = cityList.get(0).regionId;
@@ -280,6 +283,7 @@ public class ModifyClubActivity extends BaseActivity {
                 break;
             case R.id.city_sp: // 选择市
                 canLoading =false;
+                if (cityList.get(position).regionId.equals(mInfo.cityId)) break;
                 cityId = cityList.get(position).regionId;
                 mInfo.cityId = cityId;
                 areaList.clear();

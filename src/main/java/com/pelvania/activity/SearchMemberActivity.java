@@ -104,6 +104,7 @@ public class SearchMemberActivity extends BaseActivity {
         if(mSearchList.size() > 0){
             mAdapter.setItems(mSearchList);
         }else{
+            mAdapter.setItems(mSearchList);
             UtilComm.showToast(this, "没有找到此成员");
         }
     }

@@ -37,7 +37,7 @@ public class AreaSpAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return Long.parseLong(mList.get(position).regionId);
     }
 
     @Override

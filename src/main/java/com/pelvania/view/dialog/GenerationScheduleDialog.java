@@ -150,7 +150,7 @@ public class GenerationScheduleDialog extends BaseDialog {
                     // Stages must not overlap. 100–200 then 200–300 passes; 100–200 then 150–300
                     // fails. The first stage has no predecessor to compare.
                     if (i > 0 && lastEndTime > tempStartTime) {
-                        UtilComm.showToast(mContext, list.get(i).name + "的开始时间不能小于上一阶段的开始时间");
+                        UtilComm.showToast(mContext, list.get(i).name + "的开始时间不能小于上一阶段的结束时间");
                         return;
                     }
                     lastEndTime = tempEndTime;
