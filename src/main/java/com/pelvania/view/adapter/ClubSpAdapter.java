@@ -1,13 +1,7 @@
 package com.pelvania.view.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.pelvania.R;
 import com.pelvania.model.ClubInfo;
 
 import java.util.List;
@@ -16,36 +10,14 @@ import java.util.List;
  * Spinner adapter showing the clubName of each ClubInfo. It keeps the caller's list, so changes
  * to that list show after notifyDataSetChanged.
  */
-public class ClubSpAdapter extends BaseAdapter {
-    Context mContext;
-    List<ClubInfo> mList;
+public class ClubSpAdapter extends SpAdapter<ClubInfo> {
 
     public ClubSpAdapter(Context context, List<ClubInfo> list) {
-        mContext = context;
-        mList = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.sp_item_layout, parent, false);
-        }
-        ((TextView) convertView).setText(mList.get(position).clubName);
-        return convertView;
+    String getText(ClubInfo item) {
+        return item.clubName;
     }
 }

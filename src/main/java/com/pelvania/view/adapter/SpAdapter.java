@@ -12,14 +12,14 @@ import com.pelvania.R;
 import java.util.List;
 
 /**
- * Spinner adapter showing one string per row. It keeps the caller's list, so changes to that list
- * show after notifyDataSetChanged.
+ * Spinner adapter showing one string per row (a subclass may show a field of each entry). It keeps
+ * the caller's list, so changes to that list show after notifyDataSetChanged.
  */
-public class SpAdapter extends BaseAdapter {
+public class SpAdapter<T> extends BaseAdapter {
     Context mContext;
-    List<String> mList;
+    List<T> mList;
 
-    public SpAdapter(Context context, List<String> list) {
+    public SpAdapter(Context context, List<T> list) {
         mContext = context;
         mList = list;
     }
@@ -44,7 +44,14 @@ public class SpAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.sp_item_layout, parent, false);
         }
-        ((TextView) convertView).setText(mList.get(position));
+        ((TextView) convertView).setText(getText(mList.get(position)));
         return convertView;
+    }
+
+    /**
+     * The text a row shows for this entry.
+     */
+    String getText(T item) {
+        return String.valueOf(item);
     }
 }
