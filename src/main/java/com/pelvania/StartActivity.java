@@ -132,8 +132,12 @@ public class StartActivity extends AppCompatActivity {
 
     @OnClick({R.id.time_count_tv})
     void onClick(){
-        // Stops the countdown so onComplete does not open the main screen a second time.
-        mSubscription.cancel();
+        // Stops the countdown, or the permission request still to come that would start it, so
+        // nothing opens the main screen a second time.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
         goMain();
     }
 
@@ -145,8 +149,8 @@ public class StartActivity extends AppCompatActivity {
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(@io.reactivex.annotations.NonNull Long aLong) throws Exception {
-                        // Decrements the shared field that onNext reads for the skip label.
-                        return --timeTotal;
+                        // Seconds left at tick aLong: 5 down to 0, for onNext's skip label.
+                        return timeTotal - aLong;
                     }
                 })
         .observeOn(AndroidSchedulers.mainThread())
@@ -159,7 +163,7 @@ public class StartActivity extends AppCompatActivity {
 
             @Override
             public void onNext(Long aLong) {
-                timeCountTv.setText("跳过" + timeTotal + "秒");
+                timeCountTv.setText("跳过" + aLong + "秒");
             }
 
             @Override

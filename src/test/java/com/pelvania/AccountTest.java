@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.pelvania.activity.AboutUsActivity;
 import com.pelvania.activity.CreateInnerMatchActivity;
 import com.pelvania.activity.LoginActivity;
@@ -13,24 +14,31 @@ import com.pelvania.activity.MyScoreActivity;
 import com.pelvania.activity.NewMainContainerActivity;
 import com.pelvania.activity.NoticeActivity;
 import com.pelvania.activity.RegisterActivity;
+import com.pelvania.activity.RetrievePwActivity;
 import com.pelvania.activity.WebActivity;
 import com.pelvania.base.App;
 import com.pelvania.http.Network;
 import com.pelvania.http.exception.ApiException;
 import com.pelvania.model.MyInfo;
 import com.pelvania.model.UserAuthInfo;
+import com.pelvania.stub.LeagueServer;
 import com.pelvania.util.UtilComm;
 import com.pelvania.util.UtilRes;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -115,6 +123,58 @@ public class AccountTest extends AppTestCase {
         assertShows("确定要退出软件？");
         host.tap("退出");
         assertNull(host.current());
+    }
+
+    @Test
+    public void keyThatFailsToLoadIsOfferedAgainOnEachScreenThatNeedsIt() throws Exception {
+        Runnable restore = failing("rsa/get");
+        host.start(RegisterActivity.class, null);
+        host.type("mobile_et", "13900000009");
+        host.tap("get_code_tv");
+        host.type("code_et", server.smsCode("13900000009"));
+        host.type("name_et", "新人");
+        host.type("pw_et", "654321");
+        host.tap("complete");
+        assertRetryOnTheScreen("初始化数据失败，请重试");
+        restore.run();
+        host.tap("confirm_btn");
+        assertEquals("13900000009", App.userAuthInfo.mobile);
+
+        forgetTheKey();
+        restore = failing("rsa/get");
+        host.start(RetrievePwActivity.class, null);
+        host.type("mobile_et", "13800000004");
+        host.tap("get_code_tv");
+        host.type("code_et", server.smsCode("13800000004"));
+        host.type("pw_et", "111111");
+        host.tap("complete");
+        assertRetryOnTheScreen("初始化数据失败，请重试");
+        restore.run();
+        host.tap("confirm_btn");
+        assertTrue(toasts().contains("密码修改成功"));
+
+        forgetTheKey();
+        state().version.version = 1;
+        restore = failing("rsa/get");
+        host.start(NewMainContainerActivity.class, null);
+        assertRetryOnTheScreen("初始化用户信息失败，请重试");
+        restore.run();
+        host.tap("confirm_btn");
+        assertEquals(Network.getCommonApi().getRsa().blockingFirst().result.publicKey, App.rsa);
+    }
+
+    private void forgetTheKey() {
+        App.rsa = null;
+        UtilComm.cleanSpData(RuntimeEnvironment.getApplication(), "Rsa");
+    }
+
+    /**
+     * The retry dialog shows on the screen's own window: one without a window token throws
+     * BadTokenException on a device.
+     */
+    private void assertRetryOnTheScreen(String message) {
+        assertShows(message);
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
     }
 
     // ---- login, register, password reset
@@ -232,6 +292,48 @@ public class AccountTest extends AppTestCase {
         assertEquals("[(outside the app: android.intent.action.PICK null), 无效图片, (outside the app: android.intent.action.PICK null), "
                 + "(outside the app: com.android.camera.action.CROP content://media/external/images/media/1), 昵称不能为空]",
                 host.takeToasts().toString());
+    }
+
+    @Test
+    public void cropLeftWithoutAPhotoSendsNoAvatar() throws Exception {
+        signIn(3);
+        List<LeagueServer.Part> avatars = new ArrayList<>();
+        route("user/updateinfo", real -> request -> {
+            avatars.add(request.part("avatar"));
+            return real.handle(request);
+        });
+        openMyTab();
+        host.tap("head_iv");
+        host.tap("head_iv");
+        host.tap("take_photo_tv");
+        host.photo();
+        host.cancel();
+        host.tap("save_tv");
+        assertEquals(Collections.singletonList(null), avatars);
+    }
+
+    @Test
+    public void leavingWhileMyProfileLoadsDropsItsAnswer() throws Exception {
+        signIn(3);
+        openMyTab();
+        CountDownLatch answer = new CountDownLatch(1);
+        route("user/myinfo", real -> request -> {
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return real.handle(request);
+        });
+        ((CanRefreshLayout) host.find("refresh")).autoRefresh();
+        host.current().finish();
+        try {
+            assertTrue(host.waitFor(() -> host.current() == null));
+        } finally {
+            answer.countDown();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        host.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

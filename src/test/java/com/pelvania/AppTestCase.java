@@ -1,5 +1,8 @@
 package com.pelvania;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.pelvania.base.ActivityManager;
 import com.pelvania.base.App;
 import com.pelvania.host.AppHost;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.UnaryOperator;
 
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +79,53 @@ public abstract class AppTestCase {
         Field field = LeagueServer.class.getDeclaredField("state");
         field.setAccessible(true);
         return (State) field.get(server);
+    }
+
+    /**
+     * Changes how the stand-in answers path until the returned call puts its own handler back.
+     */
+    @SuppressWarnings("unchecked")
+    protected Runnable route(String path, UnaryOperator<LeagueServer.Handler> change) throws ReflectiveOperationException {
+        Field field = LeagueServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, LeagueServer.Handler> routes = (Map<String, LeagueServer.Handler>) field.get(server);
+        synchronized (server) {
+            LeagueServer.Handler handler = routes.get(path);
+            routes.put(path, change.apply(handler));
+            return () -> {
+                synchronized (server) {
+                    routes.put(path, handler);
+                }
+            };
+        }
+    }
+
+    /**
+     * Makes the stand-in refuse path until the returned call puts its own handler back.
+     */
+    protected Runnable failing(String path) throws ReflectiveOperationException {
+        return route(path, handler -> request -> {
+            throw new LeagueServer.Failure("服务器维护中");
+        });
+    }
+
+    /**
+     * Scrolls the list to its end and pulls up there: a load-more.
+     */
+    protected void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        host.drag("refresh", -300);
+    }
+
+    /**
+     * A refresh while the stand-in refuses path.
+     */
+    protected void failedRefresh(String path) throws ReflectiveOperationException {
+        Runnable restore = failing(path);
+        ((CanRefreshLayout) host.find("refresh")).autoRefresh();
+        host.settle();
+        restore.run();
     }
 
     /**

@@ -6,11 +6,18 @@ import com.pelvania.http.custom.BaseSubscriber;
 import com.pelvania.http.custom.IonNextListener;
 import com.pelvania.http.exception.ApiException;
 import com.pelvania.base.App;
+import com.pelvania.util.ErrorCatch;
+import com.pelvania.util.UtilDate;
+import com.pelvania.util.UtilRes;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -60,6 +67,27 @@ public class BaseLayerTest extends AppTestCase {
         assertEquals(null, App.userAuthInfo.sessionKey);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reportedErrorIsWrittenWithTheAppAndTheDevice() throws Exception {
+        // As in a new process, so the report goes to this test's folder.
+        Field instance = ErrorCatch.class.getDeclaredField("errorCatch");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ErrorCatch.onError(RuntimeEnvironment.getApplication());
+        ErrorCatch.reportError("java.lang.IllegalStateException: boom");
+        File[] reports = new File(UtilRes.getRootPath()).listFiles((folder, name) -> name.endsWith(".log"));
+        assertEquals(1, reports.length);
+        JSONObject report = new JSONObject(ErrorCatch.readErrorInfo(reports[0]));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), report.getString("appPackName"));
+        assertTrue(report.getString("deviceInfo").startsWith("Android|"));
+        assertEquals("java.lang.IllegalStateException: boom", report.getString("errorInfo"));
+    }
+
+    @Test
+    public void unreadableDateGivesTheFallbackInsteadOfACrash() {
+        assertEquals(1, UtilDate.DateStrToLong("明天", UtilDate.DATE_PRECISION_DAY));
     }
 
     private static String mapped(Throwable error) {

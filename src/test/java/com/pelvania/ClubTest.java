@@ -16,6 +16,7 @@ import com.pelvania.activity.LoginActivity;
 import com.pelvania.activity.MatchListActivity;
 import com.pelvania.activity.MedalListActivity;
 import com.pelvania.activity.NewMainContainerActivity;
+import com.pelvania.activity.NoticeActivity;
 import com.pelvania.http.Network;
 import com.pelvania.model.ClubDetailInfo;
 import com.pelvania.model.ClubInfo;
@@ -170,6 +171,13 @@ public class ClubTest extends AppTestCase {
     public void createClubChecksEachFieldInTurn() throws IOException {
         signIn(3);
         CreateClubActivity screen = host.start(CreateClubActivity.class, null);
+        // A photo whose crop is left chooses no icon.
+        host.tap("club_icon_iv");
+        host.tap("take_photo_tv");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        host.settle();
+        host.takeToasts();
         String[] messages = {"请选择俱乐部图标", "请填写俱乐部名字", "请填写俱乐部简介", "请填写联系手机",
                 "活动场馆和活动时间至少要添加一项", "活动场馆不能为空", "活动时间不能为空"};
         for (int i = 0; i < messages.length; i++) {
@@ -186,6 +194,24 @@ public class ClubTest extends AppTestCase {
             }
         }
         assertFalse(screen.isFinishing());
+        // Two quick taps on a row's delete, the second before the list is laid out again, delete one row.
+        host.tap("add_btn");
+        View delete = host.find("delete_iv");
+        delete.performClick();
+        delete.performClick();
+        host.settle();
+        assertTrue(host.find("delete_iv") != null && host.find("delete_iv#2") == null);
+    }
+
+    @Test
+    public void noticeListsEndEachLoadMore() {
+        signIn(2);
+        host.start(NoticeActivity.class, null);
+        host.drag("refresh", -300);
+        assertFalse(host.screen().contains("正在加载"));
+        host.tap("成绩确认");
+        host.drag("refresh", -300);
+        assertFalse(host.screen().contains("正在加载"));
     }
 
     // ---- club detail (J54-J63)

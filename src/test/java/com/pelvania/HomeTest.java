@@ -1,7 +1,11 @@
 package com.pelvania;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 
 import com.pelvania.activity.ClubDetailActivity;
@@ -12,12 +16,14 @@ import com.pelvania.activity.RankingListActivity;
 import com.pelvania.activity.RankingMemberDetailActivity;
 import com.pelvania.activity.WebActivity;
 import com.pelvania.base.App;
+import com.pelvania.fragment.HomePageFragment;
 import com.pelvania.model.MedalInfo;
 import com.pelvania.stub.State;
 import com.pelvania.util.UtilComm;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +72,37 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
+    public void bannerPagesTurnedPastAreRemovedAndLeavingStopsTheTurning() throws Exception {
+        state().banners.add(new State.Banner());
+        state().banners.add(new State.Banner());
+        openHome();
+        ViewPager pager = (ViewPager) host.find("banner_vp");
+        for (int page = 0; page < 8; page++) {
+            pager.setCurrentItem(page % 4, false);
+            host.settle();
+        }
+        assertTrue(pager.getChildCount() <= 3);
+        Fragment home = null;
+        for (Fragment fragment : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomePageFragment) {
+                home = fragment;
+            }
+        }
+        Handler handler = (Handler) field(home, "mHandler");
+        Runnable turn = (Runnable) field(home, "bannerRunnable");
+        assertTrue(handler.hasCallbacks(turn));
+        host.back();
+        host.tap("退出");
+        assertFalse(handler.hasCallbacks(turn));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
     public void tappingAMatchOrAClubOpensItsDetail() {
         openHome();
         host.tap("2027广州羽毛球公开赛");
@@ -104,7 +141,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void playerRankingLoadsMoreAtTheEndAndRefreshesAtTheTop() throws Exception {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 20; i++) {
             State.User user = new State.User();
             user.id = 100 + i;
             user.nickName = "新人" + i;
@@ -119,6 +156,13 @@ public class HomeTest extends AppTestCase {
         host.drag("refresh", 300);
         assertShows("[name_tv] 飞羽哥");
         assertFalse(host.screen().contains("新人9"));
+        // After a refresh that fails the next load-more asks for page 3 (6 rows), not page 2 again.
+        RecyclerView list = (RecyclerView) host.find("list_rv");
+        loadMore(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+        failedRefresh("user/ranking");
+        loadMore(list);
+        assertEquals(26, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.pelvania;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.pelvania.activity.ApplyJoinMatchActivity;
 import com.pelvania.activity.ClubDetailActivity;
@@ -21,6 +23,7 @@ import com.pelvania.http.Network;
 import com.pelvania.stub.State;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -31,6 +34,7 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -164,6 +168,7 @@ public class MatchTest extends AppTestCase {
         host.tap("比赛介绍");
         assertShows("秋季公开赛，已圆满结束。");
         host.back();
+        assertShows("[join_player_tv] 报名成员(5)");
         host.tap("phone_iv");
         assertEquals("(outside the app: android.intent.action.CALL tel:13800000008)", host.takeToasts().get(0));
         host.tap("head_iv");
@@ -177,6 +182,15 @@ public class MatchTest extends AppTestCase {
         host.tap("club_icon_iv#4");
         assertTrue(host.current() instanceof ClubTeamActivity);
         assertShows("[team_name_tv] 朝阳名人队");
+        // A tap on a member right after the list heard of a change, before it is laid out again, opens nothing.
+        View member = host.find("磊子");
+        while (!(member.getParent() instanceof RecyclerView)) {
+            member = (View) member.getParent();
+        }
+        ((RecyclerView) member.getParent()).getAdapter().notifyDataSetChanged();
+        member.performClick();
+        host.settle();
+        assertTrue(host.current() instanceof ClubTeamActivity);
         assertNull(host.find("cancel_team_btn"));
         host.back();
         host.tap("赛程及出场列表");
@@ -269,6 +283,8 @@ public class MatchTest extends AppTestCase {
         host.tap("南山大学生羽毛球社");
         assertEquals("比赛不存在", host.takeToasts().get(0));
         assertShows("获取成员信息失败请重试");
+        // On the screen's own window: one without a window token throws BadTokenException on a device.
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getAttributes().token);
         state().matches.add(0, match);
         host.tap("confirm_btn");
         assertShows("[game_type_name_tv] 领队");

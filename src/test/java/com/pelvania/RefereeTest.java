@@ -3,6 +3,8 @@ package com.pelvania;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.pelvania.activity.ModifyMatchResultActivity;
@@ -21,11 +23,14 @@ import com.pelvania.model.ResponseInfo;
 import com.pelvania.model.ScoreInfo;
 import com.pelvania.model.SingleMatchTypeInfo;
 import com.pelvania.model.UploadMatchResultInfo;
+import com.pelvania.stub.State;
+import com.pelvania.view.adapter.InputScoreItemAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.List;
 
 import io.reactivex.Flowable;
 import okhttp3.MediaType;
@@ -33,6 +38,8 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -159,13 +166,13 @@ public class RefereeTest extends AppTestCase {
         host.type("home_team_score_et#1", "15");
         host.tap("submit_btn");
         assertTrue(host.takeToasts().contains("请填写完整的比分"));
-        // The home side wins an inning only by 2 points or more (jobs.md 5.13): 21:20 goes to the visitors.
-        score(21, 20, 21, 19);
+        // A game goes to the higher score, by one point too; equal scores give it to neither side.
+        score(21, 21, 21, 19);
         addPhoto(1, "take_photo_tv");
         host.tap("submit_btn");
         assertTrue(host.takeToasts().contains("请填写完整比分，当前比分不能分出胜负"));
         host.tap("delete_image_1_iv");
-        score(15, 21, 18, 21);
+        score(21, 20, 21, 19);
         host.tap("submit_btn");
         assertTrue(host.takeToasts().contains("请至少上传一张比赛图片"));
         addPhoto(1, "take_photo_tv");
@@ -205,6 +212,86 @@ public class RefereeTest extends AppTestCase {
         host.tap("submit_btn");
         assertTrue(host.takeToasts().contains("比分已修改"));
         assertShows("[score_tv] 21:15 21:19");
+    }
+
+    @Test
+    public void refereeModifyingAgainAfterAFailedSubmitUploadsTheChangedPhoto() throws Exception {
+        signIn(2);
+        ok(Network.getCommonApi().confirmMatchResult(1, 2));
+        signIn(1);
+        openBoard(1);
+        host.tap("男子单打");
+        host.tap("modify_score_btn");
+        int[] uploads = {0};
+        route("upload/upload_file", real -> request -> {
+            uploads[0]++;
+            return real.handle(request);
+        });
+        addPhoto(1, "take_photo_tv");
+        Runnable restore = failing("game/updateresult");
+        host.tap("submit_btn");
+        assertTrue(host.takeToasts().contains("服务器维护中"));
+        restore.run();
+        host.tap("delete_image_1_iv");
+        addPhoto(1, "selet_photo_tv");
+        host.tap("submit_btn");
+        assertTrue(host.takeToasts().contains("比分已修改"));
+        assertEquals(2, uploads[0]);
+    }
+
+    @Test
+    public void scoreRowsHandedBackToTheirAdapterStay() {
+        InputScoreItemAdapter adapter = new InputScoreItemAdapter();
+        adapter.setItems(3);
+        adapter.setItems(adapter.getList());
+        assertEquals(3, adapter.getItemCount());
+    }
+
+    // ---- a single game's detail follows the server on each reload ----
+
+    @Test
+    public void gameStartedWhileItsDetailIsOpenOffersTheResultEntry() throws Exception {
+        subGame(1).status = 1;
+        signIn(2);
+        openBoard(1);
+        host.tap("女子单打");
+        assertNull(host.find("recording_match_result_btn"));
+        subGame(1).status = 2;
+        host.drag("refresh", 300);
+        assertNotNull(host.find("recording_match_result_btn"));
+    }
+
+    @Test
+    public void resultPhotosRemovedOnTheServerLeaveTheDetailToo() throws Exception {
+        signIn(2);
+        ok(Network.getCommonApi().confirmMatchResult(1, 1));
+        List<String> images = subGame(1).games.get(0).result.images;
+        images.add("photo.png");
+        openBoard(1);
+        host.tap("男子单打");
+        View grid = host.current().findViewById(R.id.grid_rv);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        images.clear();
+        host.drag("refresh", 300);
+        assertEquals(View.GONE, grid.getVisibility());
+    }
+
+    @Test
+    public void refereeListAfterAFailedRefreshLoadsTheNextPageNotTheLastAgain() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            State.SubGame more = new State.SubGame();
+            more.id = 100 + i;
+            more.referee = 1;
+            state().matches.get(1).stages.get(0).subGames.add(more);
+        }
+        signIn(1);
+        host.start(RefereeMatchListActivity.class, null);
+        RecyclerView list = (RecyclerView) host.find("can_content_view");
+        loadMore(list);
+        assertEquals(20, list.getAdapter().getItemCount());
+        failedRefresh("game/refereegamelist");
+        loadMore(list);
+        assertEquals(22, list.getAdapter().getItemCount());
     }
 
     // ---- my scores (J41-J43) ----
@@ -289,6 +376,19 @@ public class RefereeTest extends AppTestCase {
         host.tap("match_result_image_" + slot + "_iv");
         host.tap(from);
         host.photo();
+    }
+
+    private State.SubGame subGame(int id) throws ReflectiveOperationException {
+        for (State.Match match : state().matches) {
+            for (State.Stage stage : match.stages) {
+                for (State.SubGame subGame : stage.subGames) {
+                    if (subGame.id == id) {
+                        return subGame;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no sub-game " + id);
     }
 
     private static <T> T ok(Flowable<ResponseInfo<T>> call) {

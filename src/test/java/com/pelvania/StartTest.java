@@ -5,8 +5,13 @@ import android.content.Intent;
 import com.pelvania.activity.NewMainContainerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestCase {
 
@@ -26,5 +31,16 @@ public class StartTest extends AppTestCase {
         host.start(StartActivity.class, new Intent(Intent.ACTION_MAIN));
         host.tap("time_count_tv");
         assertTrue(host.current() instanceof NewMainContainerActivity);
+    }
+
+    @Test
+    public void skipBeforeThePermissionsAndTheCountdownOpensTheMainScreenOnce() {
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        splash.findViewById(R.id.time_count_tv).performClick();
+        assertEquals(NewMainContainerActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        long end = System.currentTimeMillis() + 7000;
+        host.waitFor(() -> System.currentTimeMillis() > end);
+        assertNull("a second main screen opened", host.current());
     }
 }

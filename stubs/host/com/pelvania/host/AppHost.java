@@ -2,7 +2,7 @@
  * The start command's entry (see README): starts the league server stand-in and the app from its
  * launcher activity in Robolectric, waits out the splash, prints each screen, then takes a person's
  * taps from standard input, one per line:
- *   tap <id or text> | type <id> <text> | choose <id> <position> | drag <id> <dy> | back | home | photo
+ *   tap <id or text> | type <id> <text> | choose <id> <position> | drag <id> <dy> | back | home | photo | cancel
  *   | wait <seconds> | show | quit
  */
 package com.pelvania.host;
@@ -77,6 +77,9 @@ public class AppHost {
                         case "photo":
                             host.photo();
                             break;
+                        case "cancel":
+                            host.cancel();
+                            break;
                         case "wait":
                             long end = System.currentTimeMillis() + (long) (Double.parseDouble(words[1]) * 1000);
                             host.waitFor(() -> System.currentTimeMillis() >= end);
@@ -85,7 +88,7 @@ public class AppHost {
                         case "":
                             break;
                         default:
-                            System.out.println("? tap <id or text> | type <id> <text> | choose <id> <position> | drag <id> <dy> | back | home | photo | wait <s> | show | quit");
+                            System.out.println("? tap <id or text> | type <id> <text> | choose <id> <position> | drag <id> <dy> | back | home | photo | cancel | wait <s> | show | quit");
                             continue;
                     }
                 } catch (RuntimeException e) {

@@ -462,6 +462,19 @@ public class Host {
     }
 
     /**
+     * Leaves the camera, gallery or crop screen the app opened last without a photo, as its back
+     * key would: the app hears RESULT_CANCELED.
+     */
+    public void cancel() {
+        if (outside == null) {
+            throw new IllegalStateException("no camera or gallery is open");
+        }
+        shadowOf(outsideFor).receiveResult(outside, Activity.RESULT_CANCELED, null);
+        outside = null;
+        settle();
+    }
+
+    /**
      * The home key, then the app's icon: the app goes to the background and comes back.
      */
     public void home() {

@@ -359,6 +359,7 @@ public class ApplyJoinMatchActivity extends BaseActivity implements CanRefreshLa
         joinPlayerContainerLayout.setVisibility(View.GONE);
         staffContainerLayout.setVisibility(View.GONE);
         backUpPlayerContainerLayout.setVisibility(View.GONE);
+        submitBtn.setVisibility(View.GONE);
         selectClubTv.setText("");
         mClubId = 0;
     }
@@ -422,7 +423,7 @@ public class ApplyJoinMatchActivity extends BaseActivity implements CanRefreshLa
                     @Override
                     public void onError(int errCode, String msg) {
                         UtilComm.showToast(getApplicationContext(),msg);
-                        dialog = new DisplayTextBtnDialog(getApplicationContext());
+                        dialog = new DisplayTextBtnDialog(ApplyJoinMatchActivity.this);
                         dialog.setTitleAndContent("提示","获取成员信息失败请重试");
                         dialog.setListener(new DisplayTextBtnDialog.OnClickListener() {
                             @Override

@@ -149,10 +149,10 @@ public class AuditPlayerActivity extends BaseActivity implements CanRefreshLayou
     }
 
     private void setData() {
-        medalTv.setText(mInfo.medalNum + "枚");
+        medalTv.setText(mInfo.medalNum);
         oddsTv.setText(mInfo.winPro + "%");
         scoreTv.setText(mInfo.score + "分");
-        medalTv.setText(mInfo.medalNum);
+        medalTv.setText(mInfo.medalNum + "枚");
         roleTv.setText(getMemberType(mInfo.identity));
         // Multiplying by 1000L keeps the arithmetic in long, so a seconds value such as 2000000000
         // becomes 2000000000000 without int overflow.

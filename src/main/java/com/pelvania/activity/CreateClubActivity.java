@@ -413,8 +413,8 @@ public class CreateClubActivity extends BaseActivity {
 
     /**
      * 1333 (gallery) and 1335 (camera) both start a crop that returns as 1334 and writes to
-     * cut.png. 1334 loads the cropped file into the icon. Results other than RESULT_OK are
-     * ignored.
+     * cut.png. 1334 loads the cropped file into the icon. A crop that is cancelled or gives no
+     * picture leaves no icon chosen; other results that are not RESULT_OK are ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -469,14 +469,18 @@ public class CreateClubActivity extends BaseActivity {
             }
             // cropped image is ready
             if (requestCode == 1334) {
-                // If the file cannot be decoded, a toast is shown and the icon stays unchanged.
+                // If the file cannot be decoded, a toast is shown, the icon view stays unchanged
+                // and no icon is chosen.
                 Bitmap photo = BitmapFactory.decodeFile(cutPhotoPath);
                 if (photo == null) {
+                    cutPhotoPath = "";
                     UtilComm.showToast(this, "无效图片");
                     return;
                 }
                 clubIconIv.setImageBitmap(photo);
             }
+        } else if (requestCode == 1334) {
+            cutPhotoPath = "";
         }
     }
 }

@@ -42,6 +42,8 @@ public class JoinMatchMemberActivity extends BaseActivity implements CanRefreshL
 
     private JoinMatchMemberAdapter mAdapter;
     private int mPage = 1;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    private int mShownPage;
     private int mMatchId = 0;
     private List<MemberInfo> mList = new ArrayList<>();
 
@@ -72,6 +74,8 @@ public class JoinMatchMemberActivity extends BaseActivity implements CanRefreshL
     }
 
     private void getData() {
+        // The page asked for: a failed page 1 is a failed refresh.
+        final int page = mPage;
         Network.getCommonApi().getJoinMatchPlayer(mMatchId, mPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -94,6 +98,8 @@ public class JoinMatchMemberActivity extends BaseActivity implements CanRefreshL
                         // roll back the page that failed to load
                         if (mPage != 1) {
                             mPage--;
+                        } else if (page == 1) {
+                            mPage = mShownPage;
                         }
                         mCanRefreshLayout.loadMoreComplete();
                         mCanRefreshLayout.refreshComplete();
@@ -123,6 +129,7 @@ public class JoinMatchMemberActivity extends BaseActivity implements CanRefreshL
 
     @Override
     public void onRefresh() {
+        mShownPage = mPage;
         mPage = 1;
         getData();
     }

@@ -242,6 +242,7 @@ public class MatchDetailActivity extends BaseActivity implements CanRefreshLayou
             // equal columns.
             sponsorsRv.setLayoutManager(new GridLayoutManager(this, sponsorsList.size()));
             sponsorsAdapter.setItems(sponsorsList);
+            sponsorsLayout.setVisibility(View.VISIBLE);
         } else {
             sponsorsLayout.setVisibility(View.GONE);
         }
@@ -249,7 +250,7 @@ public class MatchDetailActivity extends BaseActivity implements CanRefreshLayou
         matchNameTv.setText(mInfo.gameName);
         getStatus(mInfo.status, matchStatusTv);
         progressTv.setText("报名名额" + mInfo.signNum + ",已报名队数" + mInfo.signedNum);
-        joinPlayerCountTv.setText("报名成员(" + mInfo.signNum + ")");
+        joinPlayerCountTv.setText("报名成员(" + playerList.size() + ")");
         // Times arrive in seconds. The 1000L makes the multiply run in long, so a value such as
         // 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
         stopTimeTv.setText("截止报名：" + UtilDate.longToStr(mInfo.stopTime * 1000L, "yyyy年MM月dd日 HH:mm"));

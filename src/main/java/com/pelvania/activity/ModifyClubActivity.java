@@ -462,15 +462,17 @@ public class ModifyClubActivity extends BaseActivity {
                 UtilComm.startPhotoZoom(this, mUri, 1334, 300, 301, file.getPath());
             }
             if (requestCode == 1334) { // 裁剪完成
-                // If decoding fails, the icon keeps its previous image, but cutPhotoPath still
-                // points at the file.
+                // If decoding fails, the icon keeps its previous image and no new icon is sent.
                 Bitmap photo = BitmapFactory.decodeFile(cutPhotoPath);
                 if(photo == null){
+                    cutPhotoPath = "";
                     UtilComm.showToast(this, "无效图片");
                 }else{
                     clubIconIv.setImageBitmap(photo);
                 }
             }
+        } else if (requestCode == 1334) { // 裁剪取消: no new icon is sent
+            cutPhotoPath = "";
         }
 
     }

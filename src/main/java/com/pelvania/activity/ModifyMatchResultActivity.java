@@ -323,8 +323,9 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
         switch (view.getId()){
             case R.id.submit_btn:
                 // These fields are rebuilt on every submit tap. Otherwise a second tap would add
-                // the same paths and win counts again on top of the first.
+                // the same paths, uploaded names and win counts again on top of the first.
                 imagePathList.clear();
+                imageNameList.clear();
                 position = 0;
                 homeTeamWinCount = 0;
                 visitingTeamWinCount = 0;
@@ -353,9 +354,10 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
                     if(!TextUtils.isEmpty(list.get(0).score) && !TextUtils.isEmpty(list.get(1).score)){
                         mUploadMatchResultInfo.teamScore1.add(list.get(0));
                         mUploadMatchResultInfo.teamScore2.add(list.get(1));
-                        if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) >= 2){
+                        // The higher score wins the game; equal scores win it for neither side.
+                        if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) > 0){
                             homeTeamWinCount++;
-                        } else {
+                        } else if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) < 0) {
                             visitingTeamWinCount++;
                         }
                     } else if(!TextUtils.isEmpty(list.get(0).score) || !TextUtils.isEmpty(list.get(1).score)){
@@ -374,10 +376,8 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
                 if(homeTeamWinCount >= (mInfo.roundNum / 2 + 1) || visitingTeamWinCount >= (mInfo.roundNum / 2 + 1)){
                     mUploadMatchResultInfo.matchId = mInfo.id;
                     mUploadMatchResultInfo.playPlace = mInfo.playPlace;
-                    // imageNameList is only ever appended to, by a successful upload, and is never
-                    // cleared here. When it already holds one name per selected picture, the
-                    // upload step is skipped and the stored names are sent. With no pictures both
-                    // sizes are 0, so the result is submitted at once with an empty image list.
+                    // imageNameList was emptied above, so the sizes match only with no pictures:
+                    // the result is then submitted at once with an empty image list.
                     if(imageNameList.size() == imagePathList.size()){
                         submit();
                     } else {
@@ -622,6 +622,7 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
                     cursor.moveToFirst();
                     //最后根据索引值获取图片路径
                     String picturePath = cursor.getString(actual_image_column_index);//返回选中文件的真实地址
+                    cursor.close();
                     if(TextUtils.isEmpty(picturePath)){
                         UtilComm.showToast(this, "无效图片");
                         return;

@@ -324,7 +324,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Any result other than RESULT_OK only logs, and the head image keeps what it showed.
+        // Any result other than RESULT_OK only logs, and the head image keeps what it showed; a
+        // cancelled crop, like one that gives no picture, leaves no new avatar to send.
         if (resultCode == Activity.RESULT_OK) {
             // 从相册选取
             if (requestCode == 1333) {
@@ -372,6 +373,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             if (requestCode == 1334) {
                 Bitmap bitmap = BitmapFactory.decodeFile(cutPhotoPath);
                 if (bitmap == null) {
+                    cutPhotoPath = null;
                     UtilComm.showToast(this, "无效图片");
                 } else {
                     // 显示图片
@@ -384,6 +386,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
             }
         } else {
             UtilComm.log("===================== null");
+            if (requestCode == 1334) {
+                cutPhotoPath = null;
+            }
         }
     }
 }

@@ -50,6 +50,8 @@ public class MyAndParticipationClubActivity extends BaseActivity implements CanR
      * Pages are numbered from 1. Page 1 replaces the list and every later page appends to it.
      */
     private int mPage = 1;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    private int mShownPage;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -78,6 +80,8 @@ public class MyAndParticipationClubActivity extends BaseActivity implements CanR
         }
     }
     private void getData() {
+        // The page asked for: a failed page 1 is a failed refresh.
+        final int page = mPage;
         Network.getCommonApi()
                 .getMyClubList(mPage)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -109,6 +113,8 @@ public class MyAndParticipationClubActivity extends BaseActivity implements CanR
                         // again.
                         if (mPage != 1){
                             mPage = mPage -1;
+                        }else if (page == 1){
+                            mPage = mShownPage;
                         }
                         mCanRefreshLayout.refreshComplete();
                         mCanRefreshLayout.loadMoreComplete();
@@ -140,6 +146,7 @@ public class MyAndParticipationClubActivity extends BaseActivity implements CanR
     }
     @Override
     public void onRefresh() {
+        mShownPage = mPage;
         mPage = 1;
         getData();
     }

@@ -318,6 +318,7 @@ public class NewMainContainerActivity extends BaseActivity {
             @Override
             public void onNext(ResponseBody responseBody) {
                 boolean writtenToDisk = DownLoadManager.writeResponseBodyToDisk(getApplicationContext(), responseBody, url);
+                manager.cancel(0);
                 if (writtenToDisk) {
                     String path = UtilRes.getRootPath() + "/" + UtilComm.getMD5Str(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -329,6 +330,7 @@ public class NewMainContainerActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable t) {
+                manager.cancel(0);
                 UtilComm.showToast(getApplicationContext(), "下载失败了，请重试");
             }
 
@@ -357,7 +359,7 @@ public class NewMainContainerActivity extends BaseActivity {
 
                         @Override
                         public void onError(int type, String message) {
-                            DisplayTextBtnDialog dialog = new DisplayTextBtnDialog(getApplicationContext());
+                            DisplayTextBtnDialog dialog = new DisplayTextBtnDialog(NewMainContainerActivity.this);
                             dialog.setTitleAndContent("提示", "初始化用户信息失败，请重试");
                             dialog.setListener(new DisplayTextBtnDialog.OnClickListener() {
                                 @Override

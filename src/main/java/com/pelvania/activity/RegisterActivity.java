@@ -74,6 +74,7 @@ public class RegisterActivity extends BaseActivity {
     List<String> genderList = new ArrayList<>();
     long timeTotal=60;
     boolean canGetCode=true;
+    Subscription mSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -215,6 +216,7 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onSubscribe(Subscription subscription) {
+                        mSubscription = subscription;
                         subscription.request(Long.MAX_VALUE);
                     }
 
@@ -235,6 +237,17 @@ public class RegisterActivity extends BaseActivity {
                         getCodeTv.setText("获取验证码");
                     }
                 });
+    }
+
+    /**
+     * The countdown ends with the screen; opening it again resumes from the saved request time.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
     }
 
     private void register() {
@@ -323,7 +336,7 @@ public class RegisterActivity extends BaseActivity {
 
                         @Override
                         public void onError(int resultCode, String message) {
-                            DisplayTextBtnDialog dialog = new DisplayTextBtnDialog(getApplicationContext());
+                            DisplayTextBtnDialog dialog = new DisplayTextBtnDialog(RegisterActivity.this);
                             dialog.setTitleAndContent("提示", "初始化数据失败，请重试");
                             // Either dialog button retries, because isConfirm is not checked; a
                             // successful retry leads on to register().

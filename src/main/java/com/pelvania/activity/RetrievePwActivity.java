@@ -69,6 +69,7 @@ public class RetrievePwActivity extends BaseActivity {
      * False while a countdown runs, so taps on get_code_tv do nothing until it completes or fails.
      */
     boolean canGetCode = true;
+    Subscription mSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -184,6 +185,7 @@ public class RetrievePwActivity extends BaseActivity {
                     public void onSubscribe(Subscription s) {
                         // A plain reactive-streams Subscriber gets nothing until it requests. This
                         // requests every tick up front.
+                        mSubscription = s;
                         s.request(Long.MAX_VALUE);
 
                     }
@@ -209,6 +211,17 @@ public class RetrievePwActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    /**
+     * The countdown ends with the screen; opening it again resumes from the saved request time.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.cancel();
+        }
     }
 
     private void retrievePw() {
@@ -290,7 +303,7 @@ public class RetrievePwActivity extends BaseActivity {
 
                         @Override
                         public void onError(int type, String message) {
-                            DisplayTextBtnDialog dialog = new DisplayTextBtnDialog(getApplicationContext());
+                            DisplayTextBtnDialog dialog = new DisplayTextBtnDialog(RetrievePwActivity.this);
                             dialog.setTitleAndContent("提示", "初始化数据失败，请重试");
                             // Any button press retries the key fetch; the boolean is not checked.
                             dialog.setListener(new DisplayTextBtnDialog.OnClickListener() {

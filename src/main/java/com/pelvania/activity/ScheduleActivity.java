@@ -52,6 +52,8 @@ public class ScheduleActivity extends BaseActivity implements CanRefreshLayout.O
      * Pages start at 1; onRefresh resets to 1 and onLoadMore increments before requesting.
      */
     int mPage = 1;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    int mShownPage;
     List<StageScheduleListInfo> mList = new ArrayList<>();
 
     @Override
@@ -82,6 +84,8 @@ public class ScheduleActivity extends BaseActivity implements CanRefreshLayout.O
     }
 
     private void getData() {
+        // The page asked for: a failed page 1 is a failed refresh.
+        final int page = mPage;
         Network.getCommonApi()
                 .getSchedule(mMatchId, mPage)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +108,7 @@ public class ScheduleActivity extends BaseActivity implements CanRefreshLayout.O
                     public void onError(int type, String message) {
                         // A failed later page steps back, so the next load-more asks for the same
                         // page again.
-                        if (mPage != 1) mPage--;
+                        if (mPage != 1) mPage--; else if (page == 1) mPage = mShownPage;
                         mCanRefreshLayout.refreshComplete();
                         mCanRefreshLayout.loadMoreComplete();
                     }
@@ -130,6 +134,7 @@ public class ScheduleActivity extends BaseActivity implements CanRefreshLayout.O
 
     @Override
     public void onRefresh() {
+        mShownPage = mPage;
         mPage = 1;
         getData();
     }

@@ -52,6 +52,8 @@ public class SearchClubActivity extends BaseActivity implements CanRefreshLayout
      * list.
      */
     int mPage = 0;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    int mShownPage;
     List<ClubInfo> mList = new ArrayList<>();
 
 
@@ -117,6 +119,8 @@ public class SearchClubActivity extends BaseActivity implements CanRefreshLayout
      * value is ever null.
      */
     private void search(String keyword) {
+        // The page asked for: a failed page 1 is a failed refresh.
+        final int page = mPage;
         Network.getCommonApi()
                 .searchClubList(ImmutableMap.of("kw", "" + keyword, "p", "" + mPage))
                 .subscribeOn(Schedulers.io())
@@ -141,7 +145,7 @@ public class SearchClubActivity extends BaseActivity implements CanRefreshLayout
                         mCanRefreshLayout.refreshComplete();
                         mCanRefreshLayout.loadMoreComplete();
                         // A failed later page steps back, so the next load-more retries it.
-                        if (mPage != 1) mPage--;
+                        if (mPage != 1) mPage--; else if (page == 1) mPage = mShownPage;
                     }
 
                     @Override
@@ -162,6 +166,7 @@ public class SearchClubActivity extends BaseActivity implements CanRefreshLayout
     @Override
     public void onRefresh() {
         // Restarts from the first page with the keyword currently in the field.
+        mShownPage = mPage;
         mPage = 1;
         String keyword = searchEt.getText().toString().trim();
         search(keyword);

@@ -52,6 +52,8 @@ public class SearchMatchActivity extends BaseActivity implements CanRefreshLayou
      * list.
      */
     int mPage = 0;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    int mShownPage;
     List<MatchInfo> mList = new ArrayList<>();
 
 
@@ -118,6 +120,8 @@ public class SearchMatchActivity extends BaseActivity implements CanRefreshLayou
      * value is ever null.
      */
     private void search(String keyword) {
+        // The page asked for: a failed page 1 is a failed refresh.
+        final int page = mPage;
         Network.getCommonApi()
                 .searchMatchList(ImmutableMap.of("kw", "" + keyword, "p", "" + mPage))
                 .subscribeOn(Schedulers.io())
@@ -145,7 +149,7 @@ public class SearchMatchActivity extends BaseActivity implements CanRefreshLayou
                         mCanRefreshLayout.refreshComplete();
                         mCanRefreshLayout.loadMoreComplete();
                         // A failed later page steps back, so the next load-more retries it.
-                        if (mPage != 1) mPage--;
+                        if (mPage != 1) mPage--; else if (page == 1) mPage = mShownPage;
                     }
 
                     @Override
@@ -166,6 +170,7 @@ public class SearchMatchActivity extends BaseActivity implements CanRefreshLayou
     @Override
     public void onRefresh() {
         // Restarts from the first page with the keyword currently in the field.
+        mShownPage = mPage;
         mPage = 1;
         String keyword = searchEt.getText().toString().trim();
         search(keyword);

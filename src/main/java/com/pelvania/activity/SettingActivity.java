@@ -93,7 +93,8 @@ public class SettingActivity extends BaseActivity {
 
     private void clearCache(){
         cacheSizeTv.setText("清除缓存中...");
-        mHandler.postDelayed(clearCache , 100);
+        // The folder is deleted off the main thread; clearCache shows the result on it.
+        Schedulers.io().scheduleDirect(clearCache);
     }
 
     @OnClick({R.id.version_update_layout, R.id.logout_layout, R.id.back_iv, R.id.clear_cache_layout})
@@ -170,6 +171,7 @@ public class SettingActivity extends BaseActivity {
     //下载最新的APP
     private void downloadApk(final String url){
         UtilComm.log("==========开始下载");
+        mLen = 0;
         getDataByRxBus();
         builder = new NotificationCompat.Builder(SettingActivity.this);
         builder.setSmallIcon(R.drawable.logo);
@@ -204,6 +206,7 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         mDisposable.dispose();
+                        manager.cancel(0);
                         UtilComm.showToast(getApplicationContext(), "下载失败了，请重试");
                     }
 
@@ -212,6 +215,14 @@ public class SettingActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     //获取文件下载进度数据

@@ -236,9 +236,10 @@ public class SingleMatchDetailActivity extends BaseActivity implements CanRefres
                 recordingResultBtn.setText("已录入比分，待对方领队录入确认");
             }
         }
-        // Uses the intent status, not the loaded one. Because it runs after the block above, it
-        // can override the result button visibility set there.
-        if (mStatus == 2) {
+        // Uses the loaded status, so a match that has started since the screen opened offers the
+        // result entry. Because it runs after the block above, it can override the result button
+        // visibility set there.
+        if (mInfo.status == 2) {
             if (mInfo.role != 1) {
                 recordingResultBtn.setVisibility(View.VISIBLE);
             } else {
@@ -408,11 +409,14 @@ public class SingleMatchDetailActivity extends BaseActivity implements CanRefres
         // 1,500,000,000 s becomes 1,500,000,000,000 ms without int overflow.
         startTimeTv.setText(UtilDate.longToStr(mInfo.playTime * 1000L, "yyyy年MM月dd日 HH:mm"));
         placeTv.setText(mInfo.playPlace);
-        // The adapter is attached and the grid shown only when there is at least one image.
+        // The adapter is attached and the grid shown only when there is at least one image; a
+        // reload with none hides the grid again.
         if (mInfo.imageList.size() > 0) {
             photoFGridRv.setVisibility(View.VISIBLE);
             photoFGridRv.setAdapter(mImageAdapter);
             mImageAdapter.setItems(mInfo.imageList);
+        } else {
+            photoFGridRv.setVisibility(View.GONE);
         }
         // Any status other than 1 or 2 is labelled finished.
         if (mInfo.status == 1) {
@@ -530,10 +534,9 @@ public class SingleMatchDetailActivity extends BaseActivity implements CanRefres
 
                     }
 
-                    // Errors from this request are not shown here.
                     @Override
                     public void onError(int type, String message) {
-
+                        UtilComm.showToast(getApplicationContext(), message);
                     }
 
                     @Override

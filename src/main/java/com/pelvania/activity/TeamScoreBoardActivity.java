@@ -355,10 +355,12 @@ public class TeamScoreBoardActivity extends BaseActivity implements CanRefreshLa
                 // passed through ratio. A null result stops the upload.
                 Bitmap bitmap = UtilImage.ratio(UtilImage.correctionDirection(UtilRes.getRootPath() + "/" + fileName
                         , getResources().getDisplayMetrics().widthPixels / 2), 40);
-                UtilImage.saveBitmapToSdcard(file.getPath(), bitmap);
                 if (bitmap == null) {
+                    // Nothing starts, so later resumes reload the board again.
+                    takePhoto = false;
                     UtilComm.showToast(this, "无效图片");
                 } else {
+                    UtilImage.saveBitmapToSdcard(file.getPath(), bitmap);
                     startMatch();
                 }
             }

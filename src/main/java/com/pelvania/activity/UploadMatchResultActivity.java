@@ -368,9 +368,10 @@ public class UploadMatchResultActivity extends BaseActivity{
                     if(!TextUtils.isEmpty(list.get(0).score) && !TextUtils.isEmpty(list.get(1).score)){
                         mUploadMatchResultInfo.teamScore1.add(list.get(0));
                         mUploadMatchResultInfo.teamScore2.add(list.get(1));
-                        if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) >= 2){
+                        // The higher score wins the round; equal scores win it for neither side.
+                        if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) > 0){
                             homeTeamWinCount += 1;
-                        } else {
+                        } else if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) < 0) {
                             visitingTeamWinCount += 1;
                         }
                     } else {
@@ -589,6 +590,7 @@ public class UploadMatchResultActivity extends BaseActivity{
                     int actual_image_column_index = finalCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     finalCursor.moveToFirst();
                     String selectPath = finalCursor.getString(actual_image_column_index);
+                    finalCursor.close();
                     if (TextUtils.isEmpty(selectPath)) {
                         UtilComm.showToast(this, "无效图片");
                         return;

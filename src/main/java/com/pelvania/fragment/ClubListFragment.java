@@ -54,6 +54,8 @@ public class ClubListFragment extends Fragment implements CanRefreshLayout.OnRef
      * Stays 0 until the first refresh sets it to 1.
      */
     int mPage = 0;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    int mShownPage;
 
     String mCityId = "0";
     String mAreaId = "0";
@@ -154,6 +156,8 @@ public class ClubListFragment extends Fragment implements CanRefreshLayout.OnRef
     }
 
     private void getClub() {
+        // The page asked for: a reply to a load-more that a refresh has overtaken is dropped.
+        final int page = mPage;
 
         // All query values are strings, and "p" is the page. ImmutableMap.of rejects null values,
         // so the area ids must be non-null.
@@ -164,6 +168,9 @@ public class ClubListFragment extends Fragment implements CanRefreshLayout.OnRef
                 .subscribe(new BaseSubscriber<>(new IonNextListener<ResponseInfo<ClubListInfo>>() {
                     @Override
                     public void onNext(ResponseInfo<ClubListInfo> clubListInfoResponseInfo) {
+                        if (page != mPage) {
+                            return;
+                        }
                         // Only a page-1 response ends the refresh and clears old items. Later
                         // pages append.
                         if (mPage == 1) {
@@ -182,9 +189,12 @@ public class ClubListFragment extends Fragment implements CanRefreshLayout.OnRef
                         mCanRefreshLayout.loadMoreComplete();
                         // A failed later page rolls the counter back, so the next load-more asks
                         // for that page again. Example: load-more moves the page from 2 to 3, the
-                        // request fails, and the page returns to 2. Page 1 stays 1.
+                        // request fails, and the page returns to 2. A failed refresh of page 1 goes
+                        // back to the page shown before it.
                         if (mPage != 1) {
                             mPage--;
+                        } else if (page == 1) {
+                            mPage = mShownPage;
                         }
                     }
 
@@ -219,6 +229,7 @@ public class ClubListFragment extends Fragment implements CanRefreshLayout.OnRef
 
     @Override
     public void onRefresh() {
+        mShownPage = mPage;
         mPage = 1;
         getClub();
     }

@@ -50,6 +50,8 @@ public class ClubRankingFragment extends Fragment implements CanRefreshLayout.On
      * Starts at 1. onRefresh resets it to 1, and onLoadMore raises it before the request is sent.
      */
     int mPage = 1;//页数
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    int mShownPage;
 
 
     @Nullable
@@ -105,6 +107,8 @@ public class ClubRankingFragment extends Fragment implements CanRefreshLayout.On
     }
 
     private void getData(){
+        // The page asked for: a failed page 1 is a failed refresh.
+        final int page = mPage;
         Network.getCommonApi()
                 .getClubRanking(mPage)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -132,9 +136,12 @@ public class ClubRankingFragment extends Fragment implements CanRefreshLayout.On
                     @Override
                     public void onError(int failure, String message) {
                         // Undo the increment from onLoadMore so the next load-more asks for the
-                        // same page again. Page 1 is never decremented.
+                        // same page again. A failed refresh of page 1 goes back to the page shown
+                        // before it.
                         if(mPage != 1){
                             mPage--;
+                        }else if (page == 1){
+                            mPage = mShownPage;
                         }
                         mCanRefreshLayout.loadMoreComplete();
                         mCanRefreshLayout.refreshComplete();
@@ -152,6 +159,7 @@ public class ClubRankingFragment extends Fragment implements CanRefreshLayout.On
 
     @Override
     public void onRefresh() {
+        mShownPage = mPage;
         mPage = 1;
         getData();
     }

@@ -80,7 +80,8 @@ public class HomePageFragment extends Fragment implements CanRefreshLayout.OnRef
     List<ClubInfo> rankingList = new ArrayList<>();//排行
 
     /**
-     * While true, the banner carousel stops rescheduling itself. setData starts it again.
+     * While true, the banner carousel stops rescheduling itself. setData, or a failed load, starts
+     * it again.
      */
     boolean isLoading = false;
 
@@ -88,7 +89,7 @@ public class HomePageFragment extends Fragment implements CanRefreshLayout.OnRef
 
     /**
      * Moves the banner forward one page every 3000 ms. Once a load is in progress it does not post
-     * itself again, so the loop ends until setData restarts it.
+     * itself again, so the loop ends until setData, or a failed load, restarts it.
      */
     Runnable bannerRunnable = new Runnable() {
         @Override
@@ -234,8 +235,10 @@ public class HomePageFragment extends Fragment implements CanRefreshLayout.OnRef
                     public void onError(int failure, String error) {
                         isLoading = false;
                         mCanRefreshLayout.refreshComplete();
-                        // On failure the previous data stays on screen, and the server's message
-                        // is shown.
+                        // On failure the previous data stays on screen, its carousel turns again,
+                        // and the server's message is shown.
+                        mHandler.removeCallbacks(bannerRunnable);
+                        mHandler.postDelayed(bannerRunnable,3000);
                         UtilComm.showToast(getActivity(),error);
                     }
                 }));
@@ -270,6 +273,15 @@ public class HomePageFragment extends Fragment implements CanRefreshLayout.OnRef
     @Override
     public void onRefresh() {
         getData();
+    }
+
+    /**
+     * The carousel stops with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mHandler.removeCallbacks(bannerRunnable);
     }
 
 }

@@ -66,6 +66,8 @@ public class InnerScoreListFragment extends Fragment implements CanRefreshLayout
      * load-mores request pages 2 and 3.
      */
     int mPage = 1;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    int mShownPage;
     /**
      * Stays 0 until the club list has loaded and a club is picked.
      */
@@ -141,11 +143,17 @@ public class InnerScoreListFragment extends Fragment implements CanRefreshLayout
     }
 
     private void getData() {
+        // The page asked for: a reply to a load-more that a refresh (or another club) has
+        // overtaken is dropped.
+        final int page = mPage;
         Network.getCommonApi().getInnerScoreList(mClubId, mPage)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new
                 BaseSubscriber(new IonNextListener<ResponseInfo<ScoreListInfo>>() {
                                    @Override
                                    public void onNext(ResponseInfo<ScoreListInfo> responseInfo) {
+                                       if (page != mPage) {
+                                           return;
+                                       }
                                        // Only page 1 drops the old rows; later pages add to them.
                                        if (mPage == 1) {
                                            mList.clear();
@@ -161,10 +169,12 @@ public class InnerScoreListFragment extends Fragment implements CanRefreshLayout
                                    @Override
                                    public void onError(int type, String message) {
                                        // Rolls back the page that onLoadMore advanced, so the next
-                                       // load-more asks for the same page again. Page 1 is never
-                                       // lowered.
+                                       // load-more asks for the same page again. A failed refresh
+                                       // of page 1 goes back to the page shown before it.
                                        if (mPage != 1) {
                                            mPage--;
+                                       } else if (page == 1) {
+                                           mPage = mShownPage;
                                        }
                                        mCanRefreshLayout.refreshComplete();
                                        mCanRefreshLayout.loadMoreComplete();
@@ -188,6 +198,7 @@ public class InnerScoreListFragment extends Fragment implements CanRefreshLayout
     @Override
     public void onRefresh() {
         // Page 1 makes onNext replace the list rather than append.
+        mShownPage = mPage;
         mPage = 1;
         getData();
     }

@@ -60,6 +60,8 @@ public class MatchListFragment extends Fragment implements CanRefreshLayout.OnRe
      * Page numbers start at 1. Page 1 replaces the list and any higher page appends to it.
      */
     private int mPage = 1;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    private int mShownPage;
     private int mClubId = 0;
     private int mMatchItemStyle = 0;
     private String mCityId = "0";
@@ -213,6 +215,8 @@ public class MatchListFragment extends Fragment implements CanRefreshLayout.OnRe
      * Integer.valueOf throw NumberFormatException.
      */
     private void getData() {
+        // The page asked for: a failed page 1 is a failed refresh.
+        final int page = mPage;
         Map<String, Integer> params = new HashMap<>();
         params.put("areaId", Integer.valueOf(mAreaId));
         params.put("cityId", Integer.valueOf(mCityId));
@@ -240,9 +244,12 @@ public class MatchListFragment extends Fragment implements CanRefreshLayout.OnRe
                 public void onError(int type, String message) {
                     // This undoes the increment done in onLoadMore, so the next load-more asks for
                     // the same page again. For example, if page 3 fails, mPage goes back to 2 and
-                    // the retry requests 3. Page 1 is never lowered.
+                    // the retry requests 3. A failed refresh of page 1 goes back to the page shown
+                    // before it.
                     if (mPage != 1) {
                         mPage--;
+                    } else if (page == 1) {
+                        mPage = mShownPage;
                     }
                     mCanRefreshLayout.refreshComplete();
                     mCanRefreshLayout.loadMoreComplete();
@@ -269,6 +276,8 @@ public class MatchListFragment extends Fragment implements CanRefreshLayout.OnRe
                 public void onError(int type, String message) {
                     if (mPage != 1) {
                         mPage--;
+                    } else if (page == 1) {
+                        mPage = mShownPage;
                     }
                     mCanRefreshLayout.refreshComplete();
                     mCanRefreshLayout.loadMoreComplete();
@@ -290,6 +299,7 @@ public class MatchListFragment extends Fragment implements CanRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
+        mShownPage = mPage;
         mPage = 1;
         getData();
     }

@@ -153,6 +153,7 @@ public class MatchNoticeFragment extends Fragment implements CanRefreshLayout.On
                     @Override
                     public void onNext(ResponseInfo<NoticeMatchListInfo> responseInfo) {
                         mCanRefreshLayout.refreshComplete();
+                        mCanRefreshLayout.loadMoreComplete();
                         mList.clear();
                         mList.addAll(responseInfo.result.matchList);
                         mAdapter.setItems(mList);
@@ -161,6 +162,7 @@ public class MatchNoticeFragment extends Fragment implements CanRefreshLayout.On
                     @Override
                     public void onError(int type, String message) {
                         mCanRefreshLayout.refreshComplete();
+                        mCanRefreshLayout.loadMoreComplete();
                     }
 
                     @Override
@@ -170,7 +172,7 @@ public class MatchNoticeFragment extends Fragment implements CanRefreshLayout.On
     }
 
     /**
-     * Load-more simply repeats the full request.
+     * Load-more simply repeats the full request, and its reply ends the load-more as well.
      */
     @Override
     public void onLoadMore() {

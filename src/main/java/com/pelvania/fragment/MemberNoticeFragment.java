@@ -26,6 +26,7 @@ import com.pelvania.view.adapter.NoticeMemberAdapter;
 import com.pelvania.view.custom.KonItemClickListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ public class MemberNoticeFragment extends Fragment implements CanRefreshLayout.O
     NoticeMemberAdapter mAdapter;
     List<MemberInfo> mList = new ArrayList<>();
     int mPage = 1;
+    Disposable mDisposable;
 
     @Nullable
     @Override
@@ -102,11 +104,12 @@ public class MemberNoticeFragment extends Fragment implements CanRefreshLayout.O
      * refresh or a load-more.
      */
     private void getData() {
-        Network.getCommonApi().getNoticeMemberList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new BaseSubscriber<ResponseInfo<MemberListInfo>>(new IonNextListener<ResponseInfo<MemberListInfo>>() {
+        mDisposable = Network.getCommonApi().getNoticeMemberList().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribeWith(new BaseSubscriber<ResponseInfo<MemberListInfo>>(new IonNextListener<ResponseInfo<MemberListInfo>>() {
                     @Override
                     public void onNext(ResponseInfo<MemberListInfo> responseInfo) {
                         mCanRefreshLayout.refreshComplete();
+                        mCanRefreshLayout.loadMoreComplete();
                         mList.clear();
                         mList.addAll(responseInfo.result.userList);
                         mAdapter.setItems(mList);
@@ -115,12 +118,24 @@ public class MemberNoticeFragment extends Fragment implements CanRefreshLayout.O
                     @Override
                     public void onError(int type, String message) {
                         mCanRefreshLayout.refreshComplete();
+                        mCanRefreshLayout.loadMoreComplete();
                     }
 
                     @Override
                     public void onCancel() {
                     }
                 }));
+    }
+
+    /**
+     * A request still under way ends with the view; the view made again loads anew.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.pelvania.util.UtilComm;
 import com.pelvania.view.dialog.ApplyRefereeRoleDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
@@ -93,6 +94,7 @@ public class MyselfFragment extends Fragment implements CanRefreshLayout.OnRefre
      * that need it check it first.
      */
     MyInfo mMyInfo;
+    Disposable mDisposable;
     int genderBgId;
     @BindView(R.id.referee_container_layout)
     LinearLayout refereeContainerLayout;
@@ -171,10 +173,10 @@ public class MyselfFragment extends Fragment implements CanRefreshLayout.OnRefre
 
         // Request runs on the io scheduler; callbacks run on the main thread because they touch
         // views.
-        Network.getCommonApi().getMyInfo()
+        mDisposable = Network.getCommonApi().getMyInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new BaseSubscriber(new IonNextListener<ResponseInfo<MyInfo>>() {
+                .subscribeWith(new BaseSubscriber(new IonNextListener<ResponseInfo<MyInfo>>() {
                     @Override
                     public void onNext(ResponseInfo<MyInfo> res) {
                         mCanRefreshLayout.refreshComplete();
@@ -200,11 +202,14 @@ public class MyselfFragment extends Fragment implements CanRefreshLayout.OnRefre
 
     /**
      * The null check and reset keep unregisterReceiver from running twice, which would throw
-     * IllegalArgumentException.
+     * IllegalArgumentException. A profile request still under way ends here too.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         if (mUpdateBroadcastReceiver != null) {
             getActivity().unregisterReceiver(mUpdateBroadcastReceiver);
             mUpdateBroadcastReceiver = null;

@@ -24,6 +24,7 @@ import com.pelvania.model.ScoreListInfo;
 import com.pelvania.view.adapter.MyScoreAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -48,6 +49,9 @@ public class OpenScoreListFragment extends Fragment implements CanRefreshLayout.
      * Pages are 1-based; a successful load of page 1 replaces the list instead of appending.
      */
     int mPage = 1;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    int mShownPage;
+    Disposable mDisposable;
 
     @Nullable
     @Override
@@ -90,10 +94,12 @@ public class OpenScoreListFragment extends Fragment implements CanRefreshLayout.
     }
 
     private void getData() {
-        Network.getCommonApi().getOpenScoreList(mPage)
+        // The page asked for: a failed page 1 is a failed refresh.
+        final int page = mPage;
+        mDisposable = Network.getCommonApi().getOpenScoreList(mPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new BaseSubscriber(new IonNextListener<ResponseInfo<ScoreListInfo>>() {
+                .subscribeWith(new BaseSubscriber(new IonNextListener<ResponseInfo<ScoreListInfo>>() {
                     @Override
                     public void onNext(ResponseInfo<ScoreListInfo> res) {
                         // The list is cleared only after page 1 succeeds, so a failed refresh
@@ -111,9 +117,12 @@ public class OpenScoreListFragment extends Fragment implements CanRefreshLayout.
                     public void onError(int code, String error) {
                         // Undoes the increment from onLoadMore so the next load-more retries the
                         // same page. For example, if page 3 fails, mPage goes back to 2 and the
-                        // next attempt asks for 3 again. Page 1 never drops below 1.
+                        // next attempt asks for 3 again. A failed refresh of page 1 goes back to
+                        // the page shown before it.
                         if (mPage != 1) {
                             mPage--;
+                        } else if (page == 1) {
+                            mPage = mShownPage;
                         }
                         mCanRefreshLayout.refreshComplete();
                         mCanRefreshLayout.loadMoreComplete();
@@ -127,6 +136,17 @@ public class OpenScoreListFragment extends Fragment implements CanRefreshLayout.
     }
 
     /**
+     * A request still under way ends with the view; the view made again loads anew.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
+    /**
      * The page is advanced before the request; onError rolls it back.
      */
     @Override
@@ -137,6 +157,7 @@ public class OpenScoreListFragment extends Fragment implements CanRefreshLayout.
 
     @Override
     public void onRefresh() {
+        mShownPage = mPage;
         mPage = 1;
         getData();
     }

@@ -49,6 +49,8 @@ public class PlayerRankingFragment extends Fragment implements CanRefreshLayout.
      * Pages are 1-based; a successful load of page 1 replaces mList instead of appending.
      */
     int mPage = 1;
+    /** The page shown before a refresh, gone back to when the refresh fails. */
+    int mShownPage;
     /**
      * Sent with every request and to the adapter, so one fragment instance shows one gender's
      * ranking.
@@ -107,6 +109,8 @@ public class PlayerRankingFragment extends Fragment implements CanRefreshLayout.
     }
 
     private void getData() {
+        // The page asked for: a failed page 1 is a failed refresh.
+        final int page = mPage;
         Network.getCommonApi().getUserRanking(mPage, mGender)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -129,10 +133,12 @@ public class PlayerRankingFragment extends Fragment implements CanRefreshLayout.
                     @Override
                     public void onError(int code, String error) {
                         // Undoes the increment from onLoadMore so the next load-more retries the
-                        // same page. For example, if page 4 fails, mPage goes back to 3. Page 1
-                        // never drops below 1.
+                        // same page. For example, if page 4 fails, mPage goes back to 3. A failed
+                        // refresh of page 1 goes back to the page shown before it.
                         if (mPage != 1) {
                             mPage--;
+                        } else if (page == 1) {
+                            mPage = mShownPage;
                         }
                         mCanRefreshLayout.loadMoreComplete();
                         mCanRefreshLayout.refreshComplete();
@@ -159,6 +165,7 @@ public class PlayerRankingFragment extends Fragment implements CanRefreshLayout.
      */
     @Override
     public void onRefresh() {
+        mShownPage = mPage;
         mPage = 1;
         getData();
     }

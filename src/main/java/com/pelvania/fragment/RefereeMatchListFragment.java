@@ -50,6 +50,8 @@ public class RefereeMatchListFragment extends Fragment implements CanRefreshLayo
    * The 1-based page most recently requested. Page 1 means the list is being replaced.
    */
   private int                     mPage   = 1;
+  /** The page shown before a refresh, gone back to when the refresh fails. */
+  private int                     mShownPage;
   private List<MatchInfo> mList = new ArrayList<>();
 
   /**
@@ -110,6 +112,8 @@ public class RefereeMatchListFragment extends Fragment implements CanRefreshLayo
   }
 
   private void getData() {
+    // The page asked for: a failed page 1 is a failed refresh.
+    final int page = mPage;
     Map<String, Integer> params = new HashMap<>();
     params.put("p", mPage);
     params.put("status", mStatus);
@@ -136,9 +140,11 @@ public class RefereeMatchListFragment extends Fragment implements CanRefreshLayo
       @Override
       public void onError(int code, String message) {
         // Undoes the increment from onLoadMore so the next load-more asks for the same page again.
-        // Page 1 is never lowered below 1.
+        // A failed refresh of page 1 goes back to the page shown before it.
         if (mPage != 1) {
           mPage--;
+        } else if (page == 1) {
+          mPage = mShownPage;
         }
         mCanRefreshLayout.refreshComplete();
         mCanRefreshLayout.loadMoreComplete();
@@ -155,6 +161,7 @@ public class RefereeMatchListFragment extends Fragment implements CanRefreshLayo
 
   @Override
   public void onRefresh() {
+    mShownPage = mPage;
     mPage = 1;
     getData();
   }

@@ -1,9 +1,11 @@
 package com.pelvania.model;
 
+import java.io.Serializable;
+
 /**
  * Element of MatchDetailInfo.supportList.
  */
-public class SponsorsInfo {
+public class SponsorsInfo implements Serializable {
 
 	/** id*/
 	public int id;

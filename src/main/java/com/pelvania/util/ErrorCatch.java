@@ -46,11 +46,17 @@ public class ErrorCatch implements Thread.UncaughtExceptionHandler {
     private String strCrashPath = null;
 
     /**
-     * Replaces the global default handler. The previous handler is kept in defaultHander.
+     * Reads the package, version and device info that each report carries, and the app's folder
+     * that holds the reports, then replaces the global default handler. The previous handler is
+     * kept in defaultHander.
      */
     private ErrorCatch(Context context) {
         try {
             mContext = context;
+            strPkgName = getAppPackageName();
+            strPkgVer = getAppVersionInfo();
+            strDeviceInfo = getDeviceInfo();
+            strCrashPath = UtilRes.getRootPath();
             defaultHander = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(this);
         } catch (Exception ex) {
@@ -146,9 +152,12 @@ public class ErrorCatch implements Thread.UncaughtExceptionHandler {
                 // millisecond share one file.
                 File file = new File(strCrashPath, System.currentTimeMillis() + ".log");
                 FileOutputStream outStream = new FileOutputStream(file, true);
-                // Uses the platform default charset.
-                outStream.write(param.toString().getBytes());
-                outStream.close();
+                try {
+                    // Uses the platform default charset.
+                    outStream.write(param.toString().getBytes());
+                } finally {
+                    outStream.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -239,10 +248,9 @@ public class ErrorCatch implements Thread.UncaughtExceptionHandler {
             StringBuilder builder = new StringBuilder();
             byte[] data = digest.digest();
 
-            // Hex is not zero-padded: byte 0x0A gives "A", not "0A". An identifier can therefore
-            // be shorter than 32 characters.
+            // Two hex digits a byte: byte 0x0A gives "0A", so each identifier has 32 characters.
             for (byte b : data) {
-                builder.append(Integer.toHexString(b & 0xFF).toUpperCase(Locale.getDefault()));
+                builder.append(String.format(Locale.ROOT, "%02X", b & 0xFF));
             }
             strIdentifier = builder.toString();
 

@@ -63,7 +63,7 @@ public class UtilDate {
     }
 
     /**
-     * Returns milliseconds, unlike strToLong.
+     * Returns milliseconds, unlike strToLong. A parse failure returns 1, as there.
      */
     public static long DateStrToLong(String date, String format) {
         mSimpleDF.applyPattern(format);
@@ -73,7 +73,7 @@ public class UtilDate {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dddd.getTime();
+        return dddd == null ? 1 : dddd.getTime();
     }
 
     public static String getCurrentTime(String format) {

@@ -156,7 +156,11 @@ public class InputPlaceAndTimeAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Removes by the row's current position. The full refresh renumbers the rows
-                    // that follow.
+                    // that follow; a row with no position yet (a second tap before the list lays
+                    // out again) removes nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     mList.remove(getAdapterPosition());
                     notifyDataSetChanged();
                 }

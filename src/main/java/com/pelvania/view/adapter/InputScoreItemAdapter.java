@@ -69,9 +69,10 @@ public class InputScoreItemAdapter extends RecyclerView.Adapter {
     }
     public void setItems(List<List<ScoreInfo>> list) {
         // Keeps the list reference that getList handed out. The inner lists are shared with the
-        // caller, not copied.
+        // caller, not copied; the outer list is copied first, so getList's own list may come back.
+        List<List<ScoreInfo>> items = new ArrayList<>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(items);
         notifyDataSetChanged();
     }
     /**

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.pelvania.R;
 import com.pelvania.base.App;
 import com.pelvania.model.MatchInfo;
@@ -75,8 +76,7 @@ public class JoinMatchListAdapter extends RecyclerView.Adapter {
             Glide.with(rh.itemView.getContext())
                     .load(info.poster)
                     .override(size, size)
-                    .centerCrop()
-                    .bitmapTransform(new RoundedCornersTransformation(rh.itemView.getContext(), 10, 0, RoundedCornersTransformation.CornerType.LEFT))
+                    .bitmapTransform(new CenterCrop(rh.itemView.getContext()), new RoundedCornersTransformation(rh.itemView.getContext(), 10, 0, RoundedCornersTransformation.CornerType.LEFT))
                     .placeholder(getBg())
                     .error(getBg())
                     .into(holder.iconIv);

@@ -107,7 +107,11 @@ public class TeamMemberAdapter extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     Intent intent=new Intent();
                     // The id is looked up at click time, so it follows the row's current position
-                    // after setItems replaces the data.
+                    // after setItems replaces the data; a row with no position yet (before the
+                    // list lays out again) opens nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     intent.putExtra("MemberId",mList.get(getAdapterPosition()).id);
                     intent.setClass(itemView.getContext(),MemberDetailActivity.class);
                     itemView.getContext().startActivity(intent);

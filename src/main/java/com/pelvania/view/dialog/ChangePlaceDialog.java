@@ -47,9 +47,8 @@ public class ChangePlaceDialog extends BaseDialog {
     @OnClick({R.id.confirm_btn, R.id.exit_btn})
     void onClick(View view) {
 
-        // Every tap closes the dialog first. With blank input only the toast appears, and the
-        // listener is not called.
-        dismiss();
+        // Each tap closes the dialog, but for blank input: then only the toast appears, the
+        // dialog stays open for the venue, and the listener is not called.
         switch (view.getId()) {
             case R.id.confirm_btn:
                 String place = contentTv.getText().toString().trim();
@@ -57,11 +56,13 @@ public class ChangePlaceDialog extends BaseDialog {
                     UtilComm.showToast(mContext, "比赛场馆不能为空");
                     break;
                 }
+                dismiss();
                 mListener.onClick(true, place);
                 break;
             case R.id.exit_btn:
                 // Cancel reports false with an empty string, so the listener hears both outcomes.
                 // It must be set before either button is tapped.
+                dismiss();
                 mListener.onClick(false, "");
                 break;
         }
