@@ -126,7 +126,7 @@ public class ClubRankingAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) {
+                    if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mListener.onItemClick(getAdapterPosition());
                     }
                 }

@@ -77,9 +77,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) {
+                    if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // getAdapterPosition can be NO_POSITION (-1) while the data is being
-                        // reset. That value is passed on as is.
+                        // reset. That tap is not reported.
                         mListener.onItemClick(getAdapterPosition());
                     }
                 }

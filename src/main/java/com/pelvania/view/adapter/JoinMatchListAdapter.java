@@ -202,7 +202,9 @@ public class JoinMatchListAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != mListener) mListener.onItemClick(getAdapterPosition());
+                    if (null != mListener && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mListener.onItemClick(getAdapterPosition());
+                    }
                 }
             });
         }
@@ -229,7 +231,9 @@ public class JoinMatchListAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (null != mListener) mListener.onItemClick(getAdapterPosition());
+                    if (null != mListener && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mListener.onItemClick(getAdapterPosition());
+                    }
                 }
             });
         }

@@ -84,8 +84,10 @@ public class MatchDetailClubAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The position can be NO_POSITION (-1) if the row was removed before layout
-                    // ran. It is passed to the listener unchanged.
-                    if (null != mListener) mListener.onItemClick(getAdapterPosition());
+                    // ran. That tap is not reported.
+                    if (null != mListener && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mListener.onItemClick(getAdapterPosition());
+                    }
                 }
             });
         }

@@ -74,8 +74,8 @@ public class MatchDetailSponsorsAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mListener != null){
-                        // May be NO_POSITION (-1) if the row was removed before the next layout.
+                    if(mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
+                        // Not NO_POSITION (-1), as when the row was removed before the next layout.
                         mListener.onItemClick(getAdapterPosition());
                     }
                 }

@@ -88,7 +88,7 @@ public class NoticeMatchAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mListener != null){
+                    if(mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         mListener.onItemClick(getAdapterPosition());
                     }
                 }

@@ -97,7 +97,7 @@ public class NoticeMemberAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mListener != null){
+                    if(mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         mListener.onItemClick(getAdapterPosition());
                     }
                 }

@@ -159,7 +159,7 @@ public class RefereeMatchListAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) {
+                    if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mListener.onItemClick(getAdapterPosition());
                     }
                 }

@@ -126,7 +126,11 @@ public class ScheduleItemAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Only entries with view equal to 1 open TeamScoreBoardActivity, passing the
-                    // entry id as "StageMatchId". Every other value only shows a toast.
+                    // entry id as "StageMatchId". Every other value only shows a toast; a row with
+                    // no position yet (before the list lays out again) does nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (mList.get(getAdapterPosition()).view == 1) {
                         Intent intent = new Intent();
                         intent.putExtra("StageMatchId", mList.get(getAdapterPosition()).id);

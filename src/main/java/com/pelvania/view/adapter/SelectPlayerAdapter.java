@@ -110,7 +110,11 @@ public class SelectPlayerAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(final View v) {
                     // The row's entry is captured when the dialog opens. The selection is applied
-                    // to that entry even if the list changes before it returns.
+                    // to that entry even if the list changes before it returns. A row with no
+                    // position yet (before the list lays out again) opens nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final SelectPlayerInfo selectPlayerInfo = mList.get(getAdapterPosition());
                     mMemberSelectDialog.setGender(getGender(selectPlayerInfo.type, 1));
                     mMemberSelectDialog.setOnSelectedItemListener(new MemberSelectDialog.OnSelectedItemListener() {
@@ -132,6 +136,9 @@ public class SelectPlayerAdapter extends RecyclerView.Adapter {
             player2Tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final SelectPlayerInfo selectPlayerInfo = mList.get(getAdapterPosition());
                     mMemberSelectDialog.setGender(getGender(selectPlayerInfo.type, 2));
                     mMemberSelectDialog.setOnSelectedItemListener(new MemberSelectDialog.OnSelectedItemListener() {

@@ -132,7 +132,7 @@ public class TeamRankingAdapter extends RecyclerView.Adapter{
                 public void onClick(View v) {
                     // The listener is optional, so the null check lets the adapter work without
                     // one.
-                    if(mListener!=null){
+                    if(mListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         mListener.onItemClick(getAdapterPosition());
                     }
                 }

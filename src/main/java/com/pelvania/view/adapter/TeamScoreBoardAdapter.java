@@ -233,7 +233,7 @@ public class TeamScoreBoardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // The null check lets the adapter be used without a click listener.
-                    if(mListener!=null){
+                    if(mListener!=null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         mListener.onItemClick(getAdapterPosition());
                     }
                 }
