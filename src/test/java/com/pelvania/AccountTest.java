@@ -45,7 +45,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: the start (update, RSA key, notices, exit), login, register, password reset, my
+ * The start (update, RSA key, notices, exit), login, register, password reset, my
  * profile and its editing, the referee application, settings, an expired session, about and the
  * web pages.
  */

@@ -43,13 +43,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the club tab, search, creating and editing a club, its detail screen, joining and
- * quitting, members and the review of applicants, and my clubs (jobs J13-J15, J22, J44, J50, J51,
- * J53-J69).
+ * The club tab, search, creating and editing a club, its detail screen, joining and
+ * quitting, members and the review of applicants, and my clubs.
  */
 public class ClubTest extends AppTestCase {
 
-    // ---- club tab, search, my clubs (J13, J14, J15, J22, J44, J51)
+    // ---- club tab, search, my clubs
 
     @Test
     public void clubTabListsClubsPerCategoryAndChosenArea() {
@@ -128,7 +127,7 @@ public class ClubTest extends AppTestCase {
         assertShows("[club_name_tv] 南山大学生羽毛球社");
     }
 
-    // ---- create a club (J67, J68)
+    // ---- create a club
 
     @Test
     public void createClubStoresItWithItsVenueTimeAndCreator() throws IOException {
@@ -214,7 +213,7 @@ public class ClubTest extends AppTestCase {
         assertFalse(host.screen().contains("正在加载"));
     }
 
-    // ---- club detail (J54-J63)
+    // ---- club detail
 
     @Test
     public void visitorSeesFiguresActivitiesIntroductionAndMedals() {
@@ -285,7 +284,7 @@ public class ClubTest extends AppTestCase {
         assertNull(host.find("quit_btn"));
     }
 
-    // ---- edit a club (J69)
+    // ---- edit a club
 
     @Test
     public void managerEditsTheClubFromItsPrefilledForm() {
@@ -321,7 +320,7 @@ public class ClubTest extends AppTestCase {
         assertEquals("周一 00:00-00:00", club.activityList.get(0).playTime);
     }
 
-    // ---- members and their review (J50, J53, J63, J65, J66)
+    // ---- members and their review
 
     @Test
     public void membersSplitIntoManagersAndOthersAndOpenTheirDetail() {

@@ -39,17 +39,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 7: the match tab and search, a club's, inner and my match lists, the match detail, signing
- * a team up, the teams, creating an inner match, generating and showing the schedule (jobs J17,
- * J18, J23, J52, J70-J81). Match 1 (knockout, 3 places, team 1 of club 1 signed up) is organised
- * by user 1 and may be filled by clubs 2 and 3.
+ * The match tab and search, a club's, inner and my match lists, the match detail, signing
+ * a team up, the teams, creating an inner match, generating and showing the schedule. Match 1
+ * (knockout, 3 places, team 1 of club 1 signed up) is organised by user 1 and may be filled by
+ * clubs 2 and 3.
  */
 public class MatchTest extends AppTestCase {
     /** Match 1's start and end (seconds). */
     private static final long START = 1805504400L;
     private static final long END = 1805623200L;
 
-    // ---- lists and search (J17, J18, J52, J23, J72)
+    // ---- lists and search
 
     @Test
     public void matchTabListsPerStatusTabAndAreaThenRefreshesAndLoadsMore() throws Exception {
@@ -125,7 +125,7 @@ public class MatchTest extends AppTestCase {
         assertEquals("您没有权限创建内部比赛", host.takeToasts().get(0));
     }
 
-    // ---- match detail (J73, J76, J77, J79)
+    // ---- match detail
 
     @Test
     public void detailShowsWhatTheStatusAndTheViewersRoleAllow() {
@@ -212,7 +212,7 @@ public class MatchTest extends AppTestCase {
         assertEquals(5, Network.getCommonApi().getMatchDetail(1).blockingFirst().result.status);
     }
 
-    // ---- signing a team up (J74, J78) and the teams (J80)
+    // ---- signing a team up and the teams
 
     @Test
     public void signUpAsksForLoginThenSignsTheClubsTeamUpAndTheDetailReloads() {
@@ -309,7 +309,7 @@ public class MatchTest extends AppTestCase {
         assertShows("[progress_tv] 报名名额3,已报名队数0");
     }
 
-    // ---- inner matches (J70, J71)
+    // ---- inner matches
 
     @Test
     public void createInnerMatchChecksEachFieldThenTheInnerListShowsIt() {
@@ -367,7 +367,7 @@ public class MatchTest extends AppTestCase {
         assertEquals("报名成功", host.takeToasts().get(0));
     }
 
-    // ---- the schedule (J75, J81)
+    // ---- the schedule
 
     @Test
     public void scheduleDialogChecksEachStagesTimes() {

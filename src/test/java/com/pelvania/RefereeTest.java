@@ -43,14 +43,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Referees, score boards, single games, results, my scores and notices (jobs J25, J41-J43,
- * J82-J84, the notice screens), on the seeded league: match 2's group sub-game 1 (南山大学生队, leader
- * 静静, against 天河飞羽队, leader 小娜; referee 飞羽) is under way, its game 1 waiting for 小娜 to
- * confirm 静静's result, game 2 without one; its final (sub-game 2) waits for both teams.
+ * Referees, score boards, single games, results, my scores and notices, on the seeded league:
+ * match 2's group sub-game 1 (南山大学生队, leader 静静, against 天河飞羽队, leader 小娜; referee
+ * 飞羽) is under way, its game 1 waiting for 小娜 to confirm 静静's result, game 2 without one; its
+ * final (sub-game 2) waits for both teams.
  */
 public class RefereeTest extends AppTestCase {
 
-    // ---- the referee's entry and lists (J25, J82) ----
+    // ---- the referee's entry and lists ----
 
     @Test
     public void refereeEntryFollowsTheProfilesRole() {
@@ -77,7 +77,7 @@ public class RefereeTest extends AppTestCase {
         assertShows("[visiting_player_1_name_tv] 强哥");
     }
 
-    // ---- the score board (J83) ----
+    // ---- the score board ----
 
     @Test
     public void refereeChangesTimeAndPlaceBeforeTheStartAfterItsChecks() {
@@ -128,7 +128,7 @@ public class RefereeTest extends AppTestCase {
         assertTrue(host.takeToasts().contains("申诉已提交，工作人员会尽快与您联系"));
     }
 
-    // ---- a single game (J84) ----
+    // ---- a single game ----
 
     @Test
     public void leaderChangesAPlayerForABackupOrAForeignAidOnceConfirmed() {
@@ -294,7 +294,7 @@ public class RefereeTest extends AppTestCase {
         assertEquals(22, list.getAdapter().getItemCount());
     }
 
-    // ---- my scores (J41-J43) ----
+    // ---- my scores ----
 
     @Test
     public void myScoresShowOpenAndInnerScoresAndTheRules() {
