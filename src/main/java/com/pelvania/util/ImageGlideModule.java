@@ -17,8 +17,6 @@ public class ImageGlideModule implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         //构建磁盘缓存
         builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
-        // The cache directory is built inside the factory below.
-        String DOWNLOAD_DIR = UtilRes.getRootPath()+"/imageCache";
         builder.setDiskCache(new DiskCache.Factory() {
             @Override public DiskCache build() {
                 File cacheLocation = new File(UtilRes.getRootPath(),"imageCache");

@@ -52,14 +52,14 @@ public class UtilDate {
             return 1;
         }
         mSimpleDF.applyPattern(format);
-        long cc = 1;
+        long seconds = 1;
         try {
             Date date = mSimpleDF.parse(detaStr);
-            cc = date.getTime() / 1000;
+            seconds = date.getTime() / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return cc;
+        return seconds;
     }
 
     /**
@@ -67,13 +67,13 @@ public class UtilDate {
      */
     public static long DateStrToLong(String date, String format) {
         mSimpleDF.applyPattern(format);
-        Date dddd = null;
+        Date parsedDate = null;
         try {
-            dddd = mSimpleDF.parse(date);
+            parsedDate = mSimpleDF.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dddd == null ? 1 : dddd.getTime();
+        return parsedDate == null ? 1 : parsedDate.getTime();
     }
 
     public static String getCurrentTime(String format) {
@@ -108,7 +108,6 @@ public class UtilDate {
         } else {
             long dvalue = date - now;
             int d, h;
-            String result = "";
             if (dvalue >= DAY_MILLIS) {
                 d = (int) (dvalue / DAY_MILLIS);
                 sb.append(" in ");
@@ -120,8 +119,7 @@ public class UtilDate {
                 sb.append(h);
                 sb.append(" hour");
             }
-            result = sb.toString();
-            return result;
+            return sb.toString();
         }
 
     }

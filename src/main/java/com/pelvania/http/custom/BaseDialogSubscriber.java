@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import com.pelvania.R;
 import com.pelvania.activity.LoginActivity;
 import com.pelvania.base.App;
+import com.pelvania.constants.ConstantsHttpCode;
 import com.pelvania.http.exception.ApiException;
 import com.pelvania.model.UserAuthInfo;
 import com.pelvania.util.UtilComm;
@@ -114,7 +115,7 @@ public class BaseDialogSubscriber<T> extends ResourceSubscriber<T> {
                 // Login opens before the listener's callback runs.
                 mContext.startActivity(intent);
                 mListener.onError(ex.getmErrorCode(), ex.getMessage());
-            } else if (ex.getmErrorCode() == 1002) {
+            } else if (ex.getmErrorCode() == ConstantsHttpCode.DATE_ERROR) {
                 mListener.onError(40000, "系统时间有误，已纠正，请重试");
             } else {
                 mListener.onError(ex.getmErrorCode(), ex.getMessage());

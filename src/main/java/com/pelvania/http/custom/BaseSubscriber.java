@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.pelvania.activity.LoginActivity;
 import com.pelvania.base.ActivityManager;
 import com.pelvania.base.App;
+import com.pelvania.constants.ConstantsHttpCode;
 import com.pelvania.http.exception.ApiException;
 import com.pelvania.model.UserAuthInfo;
 import com.pelvania.util.UtilComm;
@@ -73,7 +74,7 @@ public class BaseSubscriber<T> extends ResourceSubscriber<T> {
                 Intent intent = new Intent();
                 intent.setClass(ActivityManager.getInstance().currentActivity(), LoginActivity.class);
                 ActivityManager.getInstance().currentActivity().startActivity(intent);
-            } else if (ex.getmErrorCode() == 1002) {
+            } else if (ex.getmErrorCode() == ConstantsHttpCode.DATE_ERROR) {
                 mListener.onError(40000, "系统时间有误，已纠正，请重试");
             } else {
                 mListener.onError(ex.getmErrorCode(), ex.getMessage());
