@@ -66,7 +66,7 @@ public class BannerAdapter extends PagerAdapter {
         // Inflated with no parent, so the layout root's own size attributes are dropped. The image
         // size comes only from lp.
         View view = LayoutInflater.from(mContext).inflate(R.layout.banner_item_layout, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.banner_iv);
+        ImageView imageView = view.findViewById(R.id.banner_iv);
         imageView.setLayoutParams(lp);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(mContext).load(info.image).bitmapTransform(mRoundedCornersTransformation).placeholder(R.drawable.home_banner).error(R.drawable.home_banner).into(imageView);

@@ -25,16 +25,15 @@ public class ClubActionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.club_action_time_and_place_item_layout, viewGroup, false);
-        ClubActionAdapter.Holder holder = new ClubActionAdapter.Holder(view);
-        return holder;
+        return new ClubActionAdapter.Holder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClubActionInfo info = mList.get(position);
-        Holder tempHolder = (Holder) holder;
-        tempHolder.timeTv.setText(info.playTime);
-        tempHolder.placeTv.setText(info.playPlace);
+        Holder viewHolder = (Holder) holder;
+        viewHolder.timeTv.setText(info.playTime);
+        viewHolder.placeTv.setText(info.playPlace);
     }
 
     @Override

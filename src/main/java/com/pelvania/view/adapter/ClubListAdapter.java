@@ -38,8 +38,7 @@ public class ClubListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.club_item_layout, viewGroup, false);
-        ClubListAdapter.Holder holder = new ClubListAdapter.Holder(view);
-        return holder;
+        return new ClubListAdapter.Holder(view);
     }
 
     @Override

@@ -57,29 +57,29 @@ public class ClubRankingAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClubInfo info = mList.get(position);
-        Holder clubAthleteHolder = (Holder) holder;
+        Holder viewHolder = (Holder) holder;
 
         // Ranks up to 3 show a medal in place of the number. setRankingIcon sets an image only for
         // 1, 2 and 3.
         if (info.ranking <= 3) {
-            clubAthleteHolder.rankingIconIv.setVisibility(View.VISIBLE);
-            clubAthleteHolder.rankingNumberTv.setVisibility(View.GONE);
-            setRankingIcon(info.ranking, clubAthleteHolder.rankingIconIv);
+            viewHolder.rankingIconIv.setVisibility(View.VISIBLE);
+            viewHolder.rankingNumberTv.setVisibility(View.GONE);
+            setRankingIcon(info.ranking, viewHolder.rankingIconIv);
         } else {
-            clubAthleteHolder.rankingIconIv.setVisibility(View.GONE);
-            clubAthleteHolder.rankingNumberTv.setVisibility(View.VISIBLE);
-            clubAthleteHolder.rankingNumberTv.setText("" + info.ranking);
+            viewHolder.rankingIconIv.setVisibility(View.GONE);
+            viewHolder.rankingNumberTv.setVisibility(View.VISIBLE);
+            viewHolder.rankingNumberTv.setText("" + info.ranking);
         }
 
-        clubAthleteHolder.clubNameTv.setText(info.clubName);
-        clubAthleteHolder.scoreTv.setText("积分:" + info.score);
+        viewHolder.clubNameTv.setText(info.clubName);
+        viewHolder.scoreTv.setText("积分:" + info.score);
 
         // Only type 0 forces the club icon visible. For other types, its visibility comes from the
         // layout.
         if (mUiType == 0) {
-            clubAthleteHolder.clubIconIv.setVisibility(View.VISIBLE);
+            viewHolder.clubIconIv.setVisibility(View.VISIBLE);
         }
-        Glide.with(holder.itemView.getContext()).load(info.image).placeholder(R.drawable.icon_club_default).error(R.drawable.icon_club_default).bitmapTransform(new CropCircleTransformation(holder.itemView.getContext())).into(clubAthleteHolder.clubIconIv);
+        Glide.with(holder.itemView.getContext()).load(info.image).placeholder(R.drawable.icon_club_default).error(R.drawable.icon_club_default).bitmapTransform(new CropCircleTransformation(holder.itemView.getContext())).into(viewHolder.clubIconIv);
     }
 
     private void setRankingIcon(int ranking, ImageView iconIv) {

@@ -46,8 +46,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_item_layout, viewGroup, false);
-        ImageAdapter.Holder holder = new ImageAdapter.Holder(view);
-        return holder;
+        return new ImageAdapter.Holder(view);
     }
 
     @Override

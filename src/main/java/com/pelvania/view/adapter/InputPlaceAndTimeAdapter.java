@@ -73,11 +73,11 @@ public class InputPlaceAndTimeAdapter extends RecyclerView.Adapter {
     }
 
     //从列表上重新赋值
-    public void addItems(List<ActionPlaceAndTimeInfo> temp) {
+    public void addItems(List<ActionPlaceAndTimeInfo> list) {
         // Replaces the contents, not the reference, so a list obtained earlier from getList stays
         // current. Items are shared with the caller's list, not copied.
         mList.clear();
-        mList.addAll(temp);
+        mList.addAll(list);
         notifyDataSetChanged();
     }
 

@@ -53,17 +53,17 @@ public class InputScoreItemAdapter extends RecyclerView.Adapter {
         // empty.
         mList.clear();
         for (int i = 0; i < size; i++) {
-            List<ScoreInfo> temp = new ArrayList<>();
+            List<ScoreInfo> game = new ArrayList<>();
             //主队的比分
-            ScoreInfo s1 = new ScoreInfo();
-            s1.score = "";
-            temp.add(s1);
+            ScoreInfo homeScore = new ScoreInfo();
+            homeScore.score = "";
+            game.add(homeScore);
 
             //客队的比分
-            ScoreInfo s2 = new ScoreInfo();
-            s2.score = "";
-            temp.add(s2);
-            mList.add(temp);
+            ScoreInfo visitingScore = new ScoreInfo();
+            visitingScore.score = "";
+            game.add(visitingScore);
+            mList.add(game);
         }
         notifyDataSetChanged();
     }

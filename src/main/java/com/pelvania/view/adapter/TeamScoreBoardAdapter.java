@@ -47,8 +47,7 @@ public class TeamScoreBoardAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.team_score_board_item_layout,parent,false);
-        Holder holder=new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ChangePlayerDialog extends BaseDialog {
         });
     }
 
-    @OnClick(2131689702)
+    @OnClick(R.id.cancel_tv)
     void onClick(View view) {
         dismiss();
     }

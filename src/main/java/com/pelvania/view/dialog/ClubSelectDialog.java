@@ -74,7 +74,7 @@ public class ClubSelectDialog extends BaseDialog {
         mListener = listener;
     }
 
-    @OnClick(2131689702)
+    @OnClick(R.id.cancel_tv)
     void onClick() {
         dismiss();
     }

@@ -39,7 +39,7 @@ public class DisplayTextDialog extends BaseDialog {
         contentTv.setText(content);
     }
 
-    @OnClick(2131689702)
+    @OnClick(R.id.cancel_tv)
     void onClick() {
         dismiss();
     }

@@ -20,7 +20,7 @@ public class IndicatorDialog extends BaseDialog {
         super(context);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
         rootView = LayoutInflater.from(context).inflate(R.layout.indicator_dialog_layout, null);
-        promptTv = (TextView) rootView.findViewById(R.id.prompt_tv);
+        promptTv = rootView.findViewById(R.id.prompt_tv);
         promptTv.setText(msgId);
         setView(rootView);
         setCanceledOnTouchOutside(false);

@@ -79,7 +79,7 @@ public class PlaceSelectDialog extends BaseDialog {
     /**
      * This click only closes the dialog; the listener is not told.
      */
-    @OnClick(2131689702)
+    @OnClick(R.id.cancel_tv)
     void onClick() {
         dismiss();
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.util.UtilComm;
 import com.pelvania.util.UtilRes;
 import com.yanzhenjie.permission.AndPermission;
@@ -52,14 +53,14 @@ public class SelectPhotoDialog extends BaseDialog {
     /**
      * Every bound view dismisses the dialog. Only the gallery and camera entries start anything.
      */
-    @OnClick({2131689702, R.id.selet_photo_tv, R.id.take_photo_tv})
+    @OnClick({R.id.cancel_tv, R.id.selet_photo_tv, R.id.take_photo_tv})
     void onClick(View view) {
         dismiss();
         switch (view.getId()) {
             case R.id.selet_photo_tv:
                 // The context is cast to BaseActivity, so this dialog must be created with a
                 // BaseActivity. Any other context throws ClassCastException here.
-                UtilComm.getSystemPhoto((BaseActivity) mContext,1333);
+                UtilComm.getSystemPhoto((BaseActivity) mContext, ConstantsApp.GET_PHOTO);
                 break;
             case R.id.take_photo_tv:
                 checkPermission();
@@ -73,7 +74,7 @@ public class SelectPhotoDialog extends BaseDialog {
         // The camera opens only once both storage permissions are granted. If either is refused, a
         // toast is shown and nothing else happens.
         AndPermission.with(mContext)
-                .requestCode(100)
+                .requestCode(ConstantsApp.REQUEST_CODE_PERMISSION)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .callback(new PermissionListener() {
                     @Override
@@ -81,7 +82,7 @@ public class SelectPhotoDialog extends BaseDialog {
                         // Target path is the root path, a "/", then the file name given to the
                         // constructor.
                         UtilComm.getSystemCamera((BaseActivity) mContext, UtilRes.getRootPath()
-                                + "/" + mFileName, 1335);
+                                + "/" + mFileName, ConstantsApp.TAKE_PHOTO);
                     }
 
                     @Override
