@@ -57,11 +57,11 @@ public class ApplyJoinClubActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apply_join_club_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
     }
 
-    private void getParams_2(){
+    private void getIntentParams(){
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mClubId = bundle.getInt("ClubId");

@@ -20,6 +20,7 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.google.gson.Gson;
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsMemberCategory;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.BaseSubscriber;
@@ -99,7 +100,7 @@ public class ApplyJoinMatchActivity extends BaseActivity implements CanRefreshLa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apply_join_match_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
@@ -108,7 +109,7 @@ public class ApplyJoinMatchActivity extends BaseActivity implements CanRefreshLa
     /**
      * With no extras, mMatchId stays 0 and that 0 is sent in both requests.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
             mMatchId = bundle.getInt("MatchId");
@@ -168,17 +169,17 @@ public class ApplyJoinMatchActivity extends BaseActivity implements CanRefreshLa
     private void addStaffCategory() {
         mStaffCategoryList.clear();
         SelectPlayerInfo item = new SelectPlayerInfo();
-        item.type = 9;
+        item.type = ConstantsMemberCategory.LEAFER;
         item.gameName = "领队";
         mStaffCategoryList.add(item);
 
         item = new SelectPlayerInfo();
-        item.type = 10;
+        item.type = ConstantsMemberCategory.COACH;
         item.gameName = "教练";
         mStaffCategoryList.add(item);
 
         item = new SelectPlayerInfo();
-        item.type = 11;
+        item.type = ConstantsMemberCategory.MEDICAL;
         item.gameName = "医护";
         mStaffCategoryList.add(item);
 
@@ -237,14 +238,15 @@ public class ApplyJoinMatchActivity extends BaseActivity implements CanRefreshLa
             SelectPlayerInfo matchInfo = mCameCategoryAdapter.getCategpryList().get(i);
             // Types 3, 4, 5 and 6 need both player slots filled; types 1 and 2 need player1 only;
             // any other type passes unchecked. An id of 0 means the slot is still empty.
-            if(matchInfo.type == 5 || matchInfo.type ==3 || matchInfo.type == 4 || matchInfo.type==6){
+            if(matchInfo.type == ConstantsMemberCategory.MIXED_DOUBLE || matchInfo.type == ConstantsMemberCategory.MEN_DOUBLE
+                    || matchInfo.type == ConstantsMemberCategory.WOMEN_DOUBLE || matchInfo.type == ConstantsMemberCategory.DOUBLE){
                 // Assumes every row has non-null player1 and player2 objects.
                 if(matchInfo.player1.id == 0 || matchInfo.player2.id == 0){
                     UtilComm.showToast(ApplyJoinMatchActivity.this,"请选择参加双打比赛的球员");
                     return;
                 }
             }else{
-                if(matchInfo.type ==1 || matchInfo.type ==2){
+                if(matchInfo.type == ConstantsMemberCategory.MEN_SINGLE || matchInfo.type == ConstantsMemberCategory.WOMEN_SINGLE){
                     if(matchInfo.player1.id == 0){
                         UtilComm.showToast(ApplyJoinMatchActivity.this,"请选择参加单打比赛的球员");
                         return;

@@ -91,7 +91,7 @@ public class AuditPlayerActivity extends BaseActivity implements CanRefreshLayou
         setContentView(R.layout.audit_player_layout);
         ButterKnife.bind(this);
 
-        getParams_2();
+        getIntentParams();
         initView();
         setListener();
         // The refresh calls onRefresh and then getData, so it must come after setListener has
@@ -103,7 +103,7 @@ public class AuditPlayerActivity extends BaseActivity implements CanRefreshLayou
      * When the extras are absent, both ids keep their default of 0 and are sent to the server as
      * 0.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMemberId = bundle.getInt("MemberId");

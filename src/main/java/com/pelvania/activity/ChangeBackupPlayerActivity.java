@@ -71,7 +71,7 @@ public class ChangeBackupPlayerActivity extends BaseActivity implements CanRefre
         setContentView(R.layout.change_backup_player_layout);
         ButterKnife.bind(this);
 
-        getParams_2();
+        getIntentParams();
         // The dialog is created here, so this call must come before setListener, which attaches a
         // listener to it.
         initData();
@@ -81,7 +81,7 @@ public class ChangeBackupPlayerActivity extends BaseActivity implements CanRefre
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMatchId = bundle.getInt("MatchId");

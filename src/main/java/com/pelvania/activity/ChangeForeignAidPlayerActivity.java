@@ -73,13 +73,13 @@ public class ChangeForeignAidPlayerActivity extends BaseActivity implements CanR
         ButterKnife.bind(this);
         // Order matters here. initData creates the adapter and dialog that setListener attaches
         // to, so swapping these two calls leaves a null reference.
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
 
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         // Without extras, every id and mGender stay 0 and are sent that way.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

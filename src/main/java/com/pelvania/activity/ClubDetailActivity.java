@@ -23,6 +23,7 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.pelvania.R;
 import com.pelvania.base.App;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsMatch;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseSubscriber;
 import com.pelvania.http.custom.IonNextListener;
@@ -97,7 +98,7 @@ public class ClubDetailActivity extends BaseActivity implements CanRefreshLayout
         super.onCreate(savedInstanceState);
         setContentView(R.layout.club_detail_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         // Runs after setListener so the refresh listener is already set. This first load is what
@@ -105,7 +106,7 @@ public class ClubDetailActivity extends BaseActivity implements CanRefreshLayout
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Missing extras leave mClubId at 0, which is then requested as is.
@@ -144,8 +145,9 @@ public class ClubDetailActivity extends BaseActivity implements CanRefreshLayout
      * The switch matches R.id constants, so a case fires only when its view's id value is also in
      * this list.
      */
-    @OnClick({2131689681, 2131689682, 2131689678, 2131689685, 2131689653, 2131689688, 2131689677, 2131689648,
-            2131689683, 2131689687, 2131689686})
+    @OnClick({R.id.inner_match_layout, R.id.create_inner_match_layout, R.id.join_match_layout, R.id.modify_btn,
+            R.id.back_iv, R.id.club_name_tv, R.id.introduction_layout, R.id.medal_layout, R.id.apply_join_btn,
+            R.id.club_number_tv, R.id.quit_btn})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.medal_layout:
@@ -168,10 +170,10 @@ public class ClubDetailActivity extends BaseActivity implements CanRefreshLayout
             case R.id.join_match_layout:
                 // MatchType 1 comes from the join-match row and 2 from the inner-match row; the
                 // identity goes along as Role.
-                showMatchList(1);
+                showMatchList(ConstantsMatch.OPEN_MATCH);
                 break;
             case R.id.inner_match_layout:
-                showMatchList(2);
+                showMatchList(ConstantsMatch.INNER_MATCH);
                 break;
             case R.id.create_inner_match_layout:
                 // Only identity 10 or 11 may create an inner match. The same pair gates modifyBtn

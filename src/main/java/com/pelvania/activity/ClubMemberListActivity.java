@@ -74,13 +74,13 @@ public class ClubMemberListActivity extends BaseActivity implements CanRefreshLa
         // Order matters: the adapters are created in initData before setListener attaches click
         // listeners to them. The refresh listener must be set before autoRefresh so the first load
         // runs.
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             mClub = bundle.getInt("ClubId");
@@ -130,9 +130,9 @@ public class ClubMemberListActivity extends BaseActivity implements CanRefreshLa
          */
         @Override
         public int compare(Object object1, Object object2) {
-            MemberInfo intLst1 = (MemberInfo) object1;
-            MemberInfo intLst2 = (MemberInfo) object2;
-            return intLst2.identity - intLst1.identity;
+            MemberInfo member1 = (MemberInfo) object1;
+            MemberInfo member2 = (MemberInfo) object2;
+            return member2.identity - member1.identity;
         }
     }
 

@@ -58,13 +58,13 @@ public class ClubTeamActivity extends BaseActivity implements CanRefreshLayout.O
         ButterKnife.bind(this);
         // setListener runs before autoRefresh so the refresh callback is in place for the first
         // load.
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             mMatchId = bundle.getInt("MatchId");

@@ -28,10 +28,10 @@ import butterknife.OnItemSelected;
 import com.google.gson.Gson;
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.IonNextListener;
-import com.pelvania.model.ActionPlaceAndTimeInfo;
 import com.pelvania.model.AreaInfo;
 import com.pelvania.model.CreateClubInfo;
 import com.pelvania.model.MatchPlacerListInfo;
@@ -123,7 +123,7 @@ public class CreateClubActivity extends BaseActivity {
     CreateClubInfo mInfo = new CreateClubInfo();
     /**
      * The camera writes under this name. It is passed to SelectPhotoDialog and read back from
-     * UtilRes.getRootPath() for request 1335.
+     * UtilRes.getRootPath() for request TAKE_PHOTO.
      */
     String fileName = "temp.png";
     /**
@@ -142,7 +142,7 @@ public class CreateClubActivity extends BaseActivity {
     }
 
     private void checkPermission() {
-        AndPermission.with(this).requestCode(100).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        AndPermission.with(this).requestCode(ConstantsApp.REQUEST_CODE_PERMISSION).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE).callback(new PermissionListener() {
             @Override
             public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
@@ -323,11 +323,11 @@ public class CreateClubActivity extends BaseActivity {
         }
         //判断活动列表活动名称和时间的空值
         for (int i = 0; i < inputPlaceAndTimeAdapter.getList().size(); i++) {
-            if (TextUtils.isEmpty(((ActionPlaceAndTimeInfo) inputPlaceAndTimeAdapter.getList().get(i)).place)) {
+            if (TextUtils.isEmpty(inputPlaceAndTimeAdapter.getList().get(i).place)) {
                 UtilComm.showToast(CreateClubActivity.this, "活动场馆不能为空");
                 return;
             }
-            if (TextUtils.isEmpty(((ActionPlaceAndTimeInfo) inputPlaceAndTimeAdapter.getList().get(i)).playTime)) {
+            if (TextUtils.isEmpty(inputPlaceAndTimeAdapter.getList().get(i).playTime)) {
                 UtilComm.showToast(CreateClubActivity.this, "活动时间不能为空");
                 return;
             }
@@ -412,22 +412,22 @@ public class CreateClubActivity extends BaseActivity {
 
 
     /**
-     * 1333 (gallery) and 1335 (camera) both start a crop that returns as 1334 and writes to
-     * cut.png. 1334 loads the cropped file into the icon. A crop that is cancelled or gives no
-     * picture leaves no icon chosen; other results that are not RESULT_OK are ignored.
+     * GET_PHOTO (gallery) and TAKE_PHOTO (camera) both start a crop that returns as CUT_PHOTO and
+     * writes to cut.png. CUT_PHOTO loads the cropped file into the icon. A crop that is cancelled or
+     * gives no picture leaves no icon chosen; other results that are not RESULT_OK are ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == RESULT_OK) {
             // image picked from the gallery
-            if (requestCode == 1333) {
+            if (requestCode == ConstantsApp.GET_PHOTO) {
                 // A gallery result with no intent shows a toast and starts no crop.
                 if (data == null) {
                     UtilComm.showToast(this, "无效图片");
                     return;
                 }
-                // The old crop output is deleted and an empty file is recreated, so request 1334
+                // The old crop output is deleted and an empty file is recreated, so request CUT_PHOTO
                 // decodes only this crop's output. An IOException here is only printed, and the
                 // crop still starts.
                 cutPhotoPath = UtilRes.getRootPath() + "/" + cutFileName;
@@ -443,11 +443,11 @@ public class CreateClubActivity extends BaseActivity {
                 }
                 Uri uri = data.getData();
                 //在原图上选择区域截取后生成预览图
-                UtilComm.startPhotoZoom(this, uri, 1334,
+                UtilComm.startPhotoZoom(this, uri, ConstantsApp.CUT_PHOTO,
                         300, 301, tempFile.getPath());
             }
             // photo taken with the camera
-            if (requestCode == 1335) {
+            if (requestCode == ConstantsApp.TAKE_PHOTO) {
                 cutPhotoPath = UtilRes.getRootPath() + "/" + cutFileName;
 
                 File tempFile = new File(cutPhotoPath);
@@ -464,11 +464,11 @@ public class CreateClubActivity extends BaseActivity {
                 File file = new File(UtilRes.getRootPath() + "/" + fileName);
                 //在原图上选择区域截取后生成预览图
                 Uri uri = Uri.fromFile(file);
-                UtilComm.startPhotoZoom(this, uri, 1334,
+                UtilComm.startPhotoZoom(this, uri, ConstantsApp.CUT_PHOTO,
                         300, 301, tempFile.getPath());
             }
             // cropped image is ready
-            if (requestCode == 1334) {
+            if (requestCode == ConstantsApp.CUT_PHOTO) {
                 // If the file cannot be decoded, a toast is shown, the icon view stays unchanged
                 // and no icon is chosen.
                 Bitmap photo = BitmapFactory.decodeFile(cutPhotoPath);
@@ -479,7 +479,7 @@ public class CreateClubActivity extends BaseActivity {
                 }
                 clubIconIv.setImageBitmap(photo);
             }
-        } else if (requestCode == 1334) {
+        } else if (requestCode == ConstantsApp.CUT_PHOTO) {
             cutPhotoPath = "";
         }
     }

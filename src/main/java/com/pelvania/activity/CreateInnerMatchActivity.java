@@ -115,11 +115,11 @@ public class CreateInnerMatchActivity extends BaseActivity {
         setContentView(R.layout.create_inner_match_layout);
         // Must run before initData, which uses the bound views.
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
     }
 
-    private void getParams_2(){
+    private void getIntentParams(){
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
             mClubId = bundle.getInt("ClubId");

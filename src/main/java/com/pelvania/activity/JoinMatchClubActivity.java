@@ -45,13 +45,13 @@ public class JoinMatchClubActivity extends BaseActivity implements CanRefreshLay
         super.onCreate(savedInstanceState);
         setContentView(R.layout.join_match_club_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMatchId = bundle.getInt("MatchId");

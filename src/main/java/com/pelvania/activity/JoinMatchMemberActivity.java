@@ -52,7 +52,7 @@ public class JoinMatchMemberActivity extends BaseActivity implements CanRefreshL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.join_match_player_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
@@ -65,7 +65,7 @@ public class JoinMatchMemberActivity extends BaseActivity implements CanRefreshL
         playerRv.setAdapter(mAdapter);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMatchId = bundle.getInt("MatchId");

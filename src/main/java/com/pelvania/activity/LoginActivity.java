@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.pelvania.R;
 import com.pelvania.base.App;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.IonNextListener;
@@ -102,7 +103,7 @@ public class LoginActivity extends BaseActivity {
     private void register() {
         Intent intent = new Intent();
         intent.setClass(this, RegisterActivity.class);
-        startActivityForResult(intent, 102);
+        startActivityForResult(intent, ConstantsApp.ACTIVITY_FOR_RESULT);
     }
 
     private void retrievePw() {
@@ -113,7 +114,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 102) {
+        if (resultCode == RESULT_OK && requestCode == ConstantsApp.ACTIVITY_FOR_RESULT) {
             Intent intent = new Intent("com.update.myinfo");
             sendBroadcast(intent);
             finish();

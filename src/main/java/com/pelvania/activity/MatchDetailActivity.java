@@ -27,6 +27,7 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.pelvania.R;
 import com.pelvania.base.App;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.BaseSubscriber;
@@ -140,7 +141,7 @@ public class MatchDetailActivity extends BaseActivity implements CanRefreshLayou
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_detail_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
@@ -298,7 +299,7 @@ public class MatchDetailActivity extends BaseActivity implements CanRefreshLayou
     /**
      * Without extras mMatchId stays 0 and every request uses that id.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMatchId = bundle.getInt("MatchId");
@@ -432,8 +433,8 @@ public class MatchDetailActivity extends BaseActivity implements CanRefreshLayou
                 }
                 intent.putExtra("MatchId", mMatchId);
                 intent.setClass(this, ApplyJoinMatchActivity.class);
-                // Request code 102 is the one onActivityResult reloads for.
-                startActivityForResult(intent,102);
+                // Request code ACTIVITY_FOR_RESULT is the one onActivityResult reloads for.
+                startActivityForResult(intent, ConstantsApp.ACTIVITY_FOR_RESULT);
                 break;
             case R.id.generation_schedule_btn:
                 dialog.show();
@@ -478,7 +479,7 @@ public class MatchDetailActivity extends BaseActivity implements CanRefreshLayou
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         UtilComm.log(requestCode+"=============="+resultCode);
         if(resultCode==RESULT_OK){
-            if(requestCode==102){
+            if(requestCode == ConstantsApp.ACTIVITY_FOR_RESULT){
                 mCanRefreshLayout.autoRefresh();
             }
         }

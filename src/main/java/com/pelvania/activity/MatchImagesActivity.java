@@ -44,7 +44,7 @@ public class MatchImagesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_images_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
     }
@@ -63,7 +63,7 @@ public class MatchImagesActivity extends BaseActivity {
      * Reads the image list passed by MatchDetailActivity under "MatchImage". Without extras the
      * initial empty list is kept.
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             imageList = (ArrayList<ImageInfo>) bundle.getSerializable("MatchImage");

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsMatch;
 import com.pelvania.util.UtilComm;
 import com.pelvania.view.adapter.MatchAdapter;
 import com.pelvania.view.custom.TabView;
@@ -52,11 +53,11 @@ public class MatchListActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Must run before initData, which reads mMatchType, mClubId and mRole to build the title
         // and the adapter.
-        getParams_2();
+        getIntentParams();
         initData();
     }
 
-    private void getParams_2(){
+    private void getIntentParams(){
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A missing MatchType reads as 0 and falls into the final else branch, the club-wide
@@ -69,14 +70,14 @@ public class MatchListActivity extends BaseActivity {
 
     private void initData() {
         // Types 2, 3 and 4 share item style 2. Only type 2 shows the add button.
-        if (mMatchType == 2) {//内部比赛
+        if (mMatchType == ConstantsMatch.INNER_MATCH) {//内部比赛
             titleTv.setText("内部比赛");
             addMatchIv.setVisibility(View.VISIBLE);
             mMatchItemStyle = 2;
-        } else if (mMatchType == 3) {//我的比赛
+        } else if (mMatchType == ConstantsMatch.MY_JOIN_MATCH) {//我的比赛
             titleTv.setText("我的比赛");
             mMatchItemStyle = 2;
-        } else if (mMatchType == 4) {//我是裁判
+        } else if (mMatchType == ConstantsMatch.RRFEREE_MATCH) {//我是裁判
             titleTv.setText("我是裁判");
             isReferee = true;
             mMatchItemStyle = 2;

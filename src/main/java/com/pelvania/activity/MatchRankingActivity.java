@@ -36,13 +36,13 @@ public class MatchRankingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_ranking_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         // Runs after initData because rankingAdapter is created there.
         setListener();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The extra must hold a serializable List<ClubInfo>. Its order is shown as the

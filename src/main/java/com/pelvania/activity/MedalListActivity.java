@@ -44,7 +44,7 @@ public class MedalListActivity extends BaseActivity implements CanRefreshLayout.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.club_team_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         // Triggers onRefresh once on open, so the "no medals" toast appears right away for an
@@ -52,7 +52,7 @@ public class MedalListActivity extends BaseActivity implements CanRefreshLayout.
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // MemberDetailActivity puts this extra as Serializable, so the cast only works if the

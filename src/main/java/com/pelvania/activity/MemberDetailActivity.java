@@ -92,13 +92,13 @@ public class MemberDetailActivity extends BaseActivity implements CanRefreshLayo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.member_detail_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMemberId = bundle.getInt("MemberId");

@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.IonNextListener;
@@ -111,14 +112,14 @@ public class ModifyClubActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Order matters: views must be bound and mClubDetails read before the permission callback
         // runs initData and setData.
-        getParams_2();
+        getIntentParams();
         checkPermission();
     }
 
     /**
-     * 获取传递的参数2
+     * 获取传递的参数
      */
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle b = getIntent().getExtras();
         if (b != null) {
             // Required: setData reads mClubDetails without a null check, so starting this screen
@@ -135,7 +136,7 @@ public class ModifyClubActivity extends BaseActivity {
         // initData runs only after both storage permissions are granted. On denial the screen
         // closes, so the adapters and photo dialog are never created.
         AndPermission.with(this)
-                .requestCode(100)
+                .requestCode(ConstantsApp.REQUEST_CODE_PERMISSION)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .callback(new PermissionListener() { // 设置权限状态监听者。
                     @Override
@@ -240,7 +241,7 @@ public class ModifyClubActivity extends BaseActivity {
                 selectPhotoDialog.show();
                 break;
             case R.id.submit_btn: // 提交修改
-                createClub();
+                modifyClub();
                 break;
             case R.id.add_btn: //添加地点和时间
                 inputPlaceAndTimeAdapter.addItems();
@@ -312,7 +313,7 @@ public class ModifyClubActivity extends BaseActivity {
     /**
      * 提交修改的俱乐部信息
      */
-    private void createClub() {
+    private void modifyClub() {
            mInfo.cid = mClubDetails.cid;
            mInfo.introduction = clubIntroductionEt.getText().toString().trim();
            // Validation stops at the first failure. The introduction is trimmed, so whitespace
@@ -345,24 +346,24 @@ public class ModifyClubActivity extends BaseActivity {
 
            Gson gson = new Gson();
            String data = gson.toJson(mInfo);
-           RequestBody garment = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
+           RequestBody dataBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
 
 
 
            // The part named "data" holds mInfo as JSON. The "image" part holds the photo bytes.
            // Both use the same file name.
-           MultipartBody.Part imgbody = MultipartBody.Part.createFormData("data", "ccc.png", garment);
+           MultipartBody.Part dataPart = MultipartBody.Part.createFormData("data", "ccc.png", dataBody);
            MultipartBody.Part iconBody = MultipartBody.Part.createFormData("image", "ccc.png", fbody);
 
            // The request runs on the io scheduler, and callbacks run on the main thread so they
            // can touch views.
-           Network.getCommonApi().modifyClub(iconBody,imgbody)
+           Network.getCommonApi().modifyClub(iconBody,dataPart)
            .observeOn(AndroidSchedulers.mainThread())
            .subscribeOn(Schedulers.io())
            .subscribe(new BaseDialogSubscriber<ResponseInfo<String>>(this, new IonNextListener<ResponseInfo<String>>() {
         @Override
-        public void onNext(ResponseInfo<String> SClubDetailInfosponseInfo) {
-            UtilComm.showToast(getApplicationContext(), SClubDetailInfosponseInfo.result);
+        public void onNext(ResponseInfo<String> responseInfo) {
+            UtilComm.showToast(getApplicationContext(), responseInfo.result);
             finish();
         }
 
@@ -389,12 +390,12 @@ public class ModifyClubActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseDialogSubscriber<ResponseInfo<MatchPlacerListInfo>>(this, new IonNextListener<ResponseInfo<MatchPlacerListInfo>>() {
                     @Override
-                    public void onNext(ResponseInfo<MatchPlacerListInfo> SClubDetailInfosponseInfo) {
+                    public void onNext(ResponseInfo<MatchPlacerListInfo> responseInfo) {
                         // An empty place list leaves the adapter unchanged. A non-empty one
                         // replaces the choices and clears every row already entered, because those
                         // rows may name places outside the new area.
-                        if(SClubDetailInfosponseInfo.result.placeList.size()>0){
-                            inputPlaceAndTimeAdapter.setPlaceList(SClubDetailInfosponseInfo.result.placeList);
+                        if(responseInfo.result.placeList.size()>0){
+                            inputPlaceAndTimeAdapter.setPlaceList(responseInfo.result.placeList);
                             inputPlaceAndTimeAdapter.deleteAll();
                         }
                     }
@@ -426,14 +427,14 @@ public class ModifyClubActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == RESULT_OK){
-            if (requestCode == 1333) { // 相册选图
+            if (requestCode == ConstantsApp.GET_PHOTO) { // 相册选图
                 if (data == null) {
                     UtilComm.showToast(this, "无效图片");
                     return;
                 }
                 // The crop target is a fixed path, deleted and recreated empty each time. That
-                // way, the result read for request 1334 is never a stale earlier crop.
-                // cutPhotoPath is set here so that request 1334 and createClub both use this file.
+                // way, the result read for request CUT_PHOTO is never a stale earlier crop.
+                // cutPhotoPath is set here so that request CUT_PHOTO and modifyClub both use this file.
                 cutPhotoPath = UtilRes.getRootPath() + "/" + cutFileName;
                 File file = new File(cutPhotoPath);
                 if (file.exists()) {
@@ -445,9 +446,9 @@ public class ModifyClubActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 Uri uri = data.getData();
-                UtilComm.startPhotoZoom(this, uri, 1334, 300, 301, file.getPath());
+                UtilComm.startPhotoZoom(this, uri, ConstantsApp.CUT_PHOTO, 300, 301, file.getPath());
             }
-            if (requestCode == 1335) { // 拍照
+            if (requestCode == ConstantsApp.TAKE_PHOTO) { // 拍照
                 cutPhotoPath = UtilRes.getRootPath() + "/" + cutFileName;
                 File file = new File(cutPhotoPath);
                 if (file.exists()) {
@@ -459,9 +460,9 @@ public class ModifyClubActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 Uri mUri = Uri.fromFile(new File(UtilRes.getRootPath() + "/" + fileName));
-                UtilComm.startPhotoZoom(this, mUri, 1334, 300, 301, file.getPath());
+                UtilComm.startPhotoZoom(this, mUri, ConstantsApp.CUT_PHOTO, 300, 301, file.getPath());
             }
-            if (requestCode == 1334) { // 裁剪完成
+            if (requestCode == ConstantsApp.CUT_PHOTO) { // 裁剪完成
                 // If decoding fails, the icon keeps its previous image and no new icon is sent.
                 Bitmap photo = BitmapFactory.decodeFile(cutPhotoPath);
                 if(photo == null){
@@ -471,7 +472,7 @@ public class ModifyClubActivity extends BaseActivity {
                     clubIconIv.setImageBitmap(photo);
                 }
             }
-        } else if (requestCode == 1334) { // 裁剪取消: no new icon is sent
+        } else if (requestCode == ConstantsApp.CUT_PHOTO) { // 裁剪取消: no new icon is sent
             cutPhotoPath = "";
         }
 

@@ -28,6 +28,7 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.google.gson.Gson;
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.BaseSubscriber;
@@ -152,10 +153,10 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upload_single_match_result_layout);
         ButterKnife.bind(this);
-        // Order matters. initData reads mInfo, so getParams_2 must run first. setListener uses
+        // Order matters. initData reads mInfo, so getParams must run first. setListener uses
         // changePlaceDialog, which initData creates. autoRefresh goes through onRefresh to
         // getMatchResult, which needs mInfo.id and the adapter already set.
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         mCanRefreshLayout.autoRefresh();
@@ -166,7 +167,7 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
         getMatchResult();
     }
 
-    private void getParams_2(){
+    private void getIntentParams(){
         Bundle bundle = getIntent().getExtras();
         if(bundle!= null){
             // Only the first element of the passed list is used. With no extras, mInfo keeps its
@@ -570,7 +571,7 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
         Bitmap bitmap = null;
         if (resultCode == RESULT_OK) {
             // 从相册选择的图片,矫正方向并压缩后保存
-            if (requestCode == 1333) {
+            if (requestCode == ConstantsApp.GET_PHOTO) {
                 if (data == null) {
                     UtilComm.showToast(this, "无效图片");
                     return;
@@ -657,7 +658,7 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
                 }
             }
             // 通过拍照方式获取到的图片,需要压缩裁切
-            if(requestCode == 1335) {
+            if(requestCode == ConstantsApp.TAKE_PHOTO) {
                 switch (imageIndex){
                     case 1:
                         cutPhotoPath = UtilRes.getRootPath() + "/cut" + imageIndex + ".png";
@@ -706,7 +707,7 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
                     }
                 }
             }
-            if(requestCode == 1334) {
+            if(requestCode == ConstantsApp.CUT_PHOTO) {
                 // This request code does no processing. It only decodes whatever file is at
                 // cutPhotoPath, set by an earlier result for the current slot.
                 bitmap = BitmapFactory.decodeFile(cutPhotoPath);

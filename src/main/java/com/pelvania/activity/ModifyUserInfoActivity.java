@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.IonNextListener;
@@ -83,14 +84,14 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // provinceList and create the adapters before setData searches them.
         setContentView(R.layout.modify_user_info_layout);
         ButterKnife.bind(this);
-        // finish() inside getParams_2 does not end onCreate. initData and setData still run, using
+        // finish() inside getParams does not end onCreate. initData and setData still run, using
         // the default MyInfo when no extras came in.
-        getParams_2();
+        getIntentParams();
         initData();
         setData();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             myInfo = ((List<MyInfo>) bundle.getSerializable("MyInfo")).get(0);
@@ -328,7 +329,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // cancelled crop, like one that gives no picture, leaves no new avatar to send.
         if (resultCode == Activity.RESULT_OK) {
             // 从相册选取
-            if (requestCode == 1333) {
+            if (requestCode == ConstantsApp.GET_PHOTO) {
                 if (data == null) {
                     UtilComm.showToast(this, "无效图片");
                     return;
@@ -347,11 +348,11 @@ public class ModifyUserInfoActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                     Uri uri = data.getData();
-                    UtilComm.startPhotoZoom(ModifyUserInfoActivity.this, uri, 1334, 300, 301, temp.getPath());
+                    UtilComm.startPhotoZoom(ModifyUserInfoActivity.this, uri, ConstantsApp.CUT_PHOTO, 300, 301, temp.getPath());
                 }
             }
             // 拍照
-            if (requestCode == 1335) {
+            if (requestCode == ConstantsApp.TAKE_PHOTO) {
                 // 裁切图片
                 UtilComm.log(data + "===========");
                 cutPhotoPath = UtilRes.getRootPath() + "/" + System.currentTimeMillis() + ".png";
@@ -367,10 +368,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 // The camera image is read from fileName under the root path, the same name handed
                 // to SelectPhotoDialog in initData.
                 Uri uri = Uri.fromFile(new File(UtilRes.getRootPath() + "/" + fileName));
-                UtilComm.startPhotoZoom(ModifyUserInfoActivity.this, uri, 1334, 300, 301, temp.getPath());
+                UtilComm.startPhotoZoom(ModifyUserInfoActivity.this, uri, ConstantsApp.CUT_PHOTO, 300, 301, temp.getPath());
             }
             // 裁切完成
-            if (requestCode == 1334) {
+            if (requestCode == ConstantsApp.CUT_PHOTO) {
                 Bitmap bitmap = BitmapFactory.decodeFile(cutPhotoPath);
                 if (bitmap == null) {
                     cutPhotoPath = null;
@@ -386,7 +387,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
             }
         } else {
             UtilComm.log("===================== null");
-            if (requestCode == 1334) {
+            if (requestCode == ConstantsApp.CUT_PHOTO) {
                 cutPhotoPath = null;
             }
         }

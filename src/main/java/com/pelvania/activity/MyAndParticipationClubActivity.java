@@ -58,7 +58,7 @@ public class MyAndParticipationClubActivity extends BaseActivity implements CanR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_and_participation_club_list_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         // Listeners are attached before autoRefresh so that the first refresh reaches onRefresh.
         setListener();
@@ -73,7 +73,7 @@ public class MyAndParticipationClubActivity extends BaseActivity implements CanR
                 break;
         }
     }
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mType = extras.getInt("Type");

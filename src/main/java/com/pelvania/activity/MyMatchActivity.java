@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsMatch;
 import com.pelvania.view.adapter.MatchAdapter;
 import com.pelvania.view.custom.TabView;
 
@@ -38,7 +39,7 @@ public class MyMatchActivity extends BaseActivity {
     private void initData() {
         titleTv.setText("我的比赛");
         tabName = getResources().getStringArray(R.array.match_status);
-        mMatchAdapter = new MatchAdapter(getSupportFragmentManager(), tabName, 3, 0, 2,
+        mMatchAdapter = new MatchAdapter(getSupportFragmentManager(), tabName, ConstantsMatch.MY_JOIN_MATCH, 0, 2,
                 false, false);
         viewPager.setAdapter(mMatchAdapter);
         // setupWithViewPager builds the tabs from the adapter, so custom views can only be

@@ -51,11 +51,11 @@ public class RankingListActivity extends BaseActivity {
         bundle.putInt("Gender", 1);
         playerRankingFragment.setArguments(bundle);
         mList.add(playerRankingFragment);
-        PlayerRankingFragment boyPlayerRankingFragment = new PlayerRankingFragment();
+        PlayerRankingFragment girlPlayerRankingFragment = new PlayerRankingFragment();
         Bundle bundle1 = new Bundle();
         bundle1.putInt("Gender", 2);
-        boyPlayerRankingFragment.setArguments(bundle1);
-        mList.add(boyPlayerRankingFragment);
+        girlPlayerRankingFragment.setArguments(bundle1);
+        mList.add(girlPlayerRankingFragment);
 
         mList.add(new ClubRankingFragment());
 

@@ -96,7 +96,7 @@ public class RankingMemberDetailActivity extends BaseActivity implements CanRefr
         setContentView(R.layout.member_detail_layout);
         ButterKnife.bind(this);
         // The ID must be read before the first refresh, because getData sends mMemberId.
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         // This runs after setListener so that the automatic refresh reaches onRefresh and loads
@@ -104,7 +104,7 @@ public class RankingMemberDetailActivity extends BaseActivity implements CanRefr
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mMemberId = bundle.getInt("MemberId");

@@ -16,6 +16,7 @@ import butterknife.OnItemSelected;
 import com.pelvania.R;
 import com.pelvania.base.App;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.IonNextListener;
@@ -91,9 +92,9 @@ public class RegisterActivity extends BaseActivity {
         mDisplayTextDialog.setTitleAndContent("提示","如果要参与平台举办的公开赛，需要填写真实姓名。真实姓名只有在比赛时裁判可见，请放心填写。");
         // Seconds since the last code request was stored. For a request 20 s ago this gives 20, so
         // the countdown resumes at 60 - 20 = 40; a result outside 1..60 leaves the button enabled.
-        long tempTime = (System.currentTimeMillis() - (long) UtilComm.getSpData(this, "GetRegisterCodeTime", 5)) / 1000;
-        if (tempTime>0&&tempTime<=60) {
-            timeTotal=60-tempTime;
+        long elapsedSeconds = (System.currentTimeMillis() - (long) UtilComm.getSpData(this, "GetRegisterCodeTime", 5)) / 1000;
+        if (elapsedSeconds>0&&elapsedSeconds<=60) {
+            timeTotal=60-elapsedSeconds;
             timeCount();
         }
         // Spinner order follows the gender array, and onItemSelected relies on it: position 0 is
@@ -258,7 +259,7 @@ public class RegisterActivity extends BaseActivity {
         code = codeEt.getText().toString().trim();
         pw = pwEt.getText().toString().trim();
         trueName = trueNameEt.getText().toString().trim();
-        String pwTemp = "";
+        String encryptedPw = "";
         try {
             // When both preference entries hold values, getRsa fills App.rsa before returning, so
             // encryption continues in this same call.
@@ -271,7 +272,7 @@ public class RegisterActivity extends BaseActivity {
             }
             // Only the public-key ciphertext is sent. RSAversions below tells the server which key
             // was used.
-            pwTemp = UtilRas.encryptByPublicKey(pw.getBytes(), App.rsa);
+            encryptedPw = UtilRas.encryptByPublicKey(pw.getBytes(), App.rsa);
         } catch (Exception e) {
             // An encryption failure ends the attempt here, with no request and no message.
             e.printStackTrace();
@@ -280,7 +281,7 @@ public class RegisterActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
-        map.put("password", pwTemp);
+        map.put("password", encryptedPw);
         map.put("nickName", name);
         map.put("name", trueName);
         map.put("RSAversions", App.rsaVersion);
@@ -295,7 +296,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onNext(ResponseInfo<UserAuthInfo> responseInfo) {
                         App.userAuthInfo = responseInfo.result;
-                        // RESULT_OK tells the caller (request 102) that registration finished
+                        // RESULT_OK tells the caller (request ACTIVITY_FOR_RESULT) that registration finished
                         // and App.userAuthInfo holds the new user's auth info.
                         setResult(RESULT_OK);
                         finish();

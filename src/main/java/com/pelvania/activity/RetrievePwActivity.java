@@ -84,11 +84,11 @@ public class RetrievePwActivity extends BaseActivity {
         titleTv.setText("找回密码");
 
         // Seconds since the last code request, taken from the time saved in getCode. Saved 45 s
-        // ago gives tempTime 45, so the countdown resumes at 15. Zero or more than 60 seconds
+        // ago gives elapsedSeconds 45, so the countdown resumes at 15. Zero or more than 60 seconds
         // starts no countdown.
-        long tempTime = (System.currentTimeMillis() - ((long) UtilComm.getSpData(this, "GetRetrieveCodeTime", 5))) / 1000;
-        if (tempTime > 0 && tempTime <= 60) {
-            timeTotal = 60 - tempTime;
+        long elapsedSeconds = (System.currentTimeMillis() - ((long) UtilComm.getSpData(this, "GetRetrieveCodeTime", 5))) / 1000;
+        if (elapsedSeconds > 0 && elapsedSeconds <= 60) {
+            timeTotal = 60 - elapsedSeconds;
             timeCount();
         }
     }
@@ -229,7 +229,7 @@ public class RetrievePwActivity extends BaseActivity {
         code = codeEt.getText().toString().trim();
         pw = pwEt.getText().toString().trim();
         // Stays null if encryption throws; the catch returns before the request is built.
-        String pwTemp = null;
+        String encryptedPw = null;
         try {
             // getRsa fills App.rsa at once from saved preferences when both values exist.
             // Otherwise it fetches the key and returns with App.rsa still empty.
@@ -240,7 +240,7 @@ public class RetrievePwActivity extends BaseActivity {
             if (TextUtils.isEmpty(App.rsa)) return;
             // The password is sent only in encrypted form. getBytes uses the platform default
             // charset.
-            pwTemp = UtilRas.encryptByPublicKey(pw.getBytes(), App.rsa);
+            encryptedPw = UtilRas.encryptByPublicKey(pw.getBytes(), App.rsa);
         } catch (Exception e) {
             e.printStackTrace();
             UtilComm.showToast(getApplicationContext(), "数据出错了，请重试");
@@ -248,7 +248,7 @@ public class RetrievePwActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);
-        map.put("password", pwTemp);
+        map.put("password", encryptedPw);
         // Sent with the ciphertext so the key version used is known.
         map.put("RSAversions", App.rsaVersion);
         map.put("authCode", code);

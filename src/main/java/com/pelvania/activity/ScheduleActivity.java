@@ -62,7 +62,7 @@ public class ScheduleActivity extends BaseActivity implements CanRefreshLayout.O
         setContentView(R.layout.schedule_layout);
         ButterKnife.bind(this);
         // Must run before the first load so the request carries the match id.
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
 
@@ -71,7 +71,7 @@ public class ScheduleActivity extends BaseActivity implements CanRefreshLayout.O
 
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null)
             mMatchId = bundle.getInt("MatchId");

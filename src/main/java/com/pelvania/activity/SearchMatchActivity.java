@@ -139,7 +139,7 @@ public class SearchMatchActivity extends BaseActivity implements CanRefreshLayou
                             UtilComm.showToast(getApplicationContext(), "没有相关的比赛");
                         mList.addAll(responseInfo.result.gameList);
                         // The whole accumulated list is handed over again on every page.
-                        mAdapter.setItems(mList, 2);
+                        mAdapter.setItems(mList, JoinMatchListAdapter.TYPE_COMMON);
                         mCanRefreshLayout.loadMoreComplete();
                     }
 

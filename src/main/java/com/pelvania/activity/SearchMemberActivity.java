@@ -40,12 +40,12 @@ public class SearchMemberActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_member_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if(bundle != null){
             mList = (List<MemberInfo>) bundle.getSerializable("MemberList");

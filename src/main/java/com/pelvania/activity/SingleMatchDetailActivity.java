@@ -124,7 +124,7 @@ public class SingleMatchDetailActivity extends BaseActivity implements CanRefres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.single_match_detail_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         // onResume also calls autoRefresh, so the data reloads every time the screen returns to
@@ -132,7 +132,7 @@ public class SingleMatchDetailActivity extends BaseActivity implements CanRefres
         mCanRefreshLayout.autoRefresh();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Without extras both ids stay 0.

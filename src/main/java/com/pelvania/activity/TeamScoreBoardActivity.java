@@ -25,6 +25,7 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.google.gson.Gson;
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.BaseSubscriber;
@@ -115,7 +116,7 @@ public class TeamScoreBoardActivity extends BaseActivity implements CanRefreshLa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.team_score_board_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
         // onResume also calls autoRefresh on first show because takePhoto starts false, so opening
@@ -139,7 +140,7 @@ public class TeamScoreBoardActivity extends BaseActivity implements CanRefreshLa
         }
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Without extras mMatchId stays 0. initData hands this id to the complaint dialog, so
@@ -314,16 +315,16 @@ public class TeamScoreBoardActivity extends BaseActivity implements CanRefreshLa
 
     private void checkPermission() {
         AndPermission.with(this)
-                .requestCode(100)
+                .requestCode(ConstantsApp.REQUEST_CODE_PERMISSION)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .callback(new PermissionListener() {
                     @Override
                     public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
                         takePhoto = true;
-                        // The camera writes to the root path plus fileName. Code 1335 must match
+                        // The camera writes to the root path plus fileName. Code TAKE_PHOTO must match
                         // the check in onActivityResult.
                         UtilComm.getSystemCamera(TeamScoreBoardActivity.this,
-                                UtilRes.getRootPath() + "/" + fileName, 1335);
+                                UtilRes.getRootPath() + "/" + fileName, ConstantsApp.TAKE_PHOTO);
                     }
 
                     @Override
@@ -338,7 +339,7 @@ public class TeamScoreBoardActivity extends BaseActivity implements CanRefreshLa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         UtilComm.log("=================onActivityResult");
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1335) {
+            if (requestCode == ConstantsApp.TAKE_PHOTO) {
                 // cut.png is deleted and recreated empty each time, then the processed bitmap is
                 // written into it. The upload always reads this path.
                 cutPhotoPath = UtilRes.getRootPath() + "/cut.png";

@@ -29,6 +29,7 @@ import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.google.gson.Gson;
 import com.pelvania.R;
 import com.pelvania.base.BaseActivity;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.IonNextListener;
@@ -78,12 +79,12 @@ public class UploadMatchResultActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.upload_single_match_result_layout);
         ButterKnife.bind(this);
-        getParams_2();
+        getIntentParams();
         initData();
         setListener();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Only the first element of the serialized list is used, so the list must be
@@ -538,10 +539,10 @@ public class UploadMatchResultActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick or capture leaves every slot unchanged.
-        if (resultCode == -1) {
+        // A cancelled pick or capture leaves every slot unchanged.
+        if (resultCode == RESULT_OK) {
             Bitmap cutBitmap;
-            if(requestCode == 1333){
+            if(requestCode == ConstantsApp.GET_PHOTO){
                 if (data == null) {
                     UtilComm.showToast(this, "无效图片");
                     return;
@@ -627,7 +628,7 @@ public class UploadMatchResultActivity extends BaseActivity{
                 }
 
             }
-            if(requestCode == 1335){
+            if(requestCode == ConstantsApp.TAKE_PHOTO){
                 switch (imageIndex){
                     case 1:
                         cutPhotoPath = UtilRes.getRootPath() + "/cut" + imageIndex + ".png";
@@ -678,7 +679,7 @@ public class UploadMatchResultActivity extends BaseActivity{
                         break;
                 }
             }
-            if(requestCode == 1334){
+            if(requestCode == ConstantsApp.CUT_PHOTO){
                 // Decodes whatever is already at cutPhotoPath. A null result means no readable
                 // image was written there.
                 cutBitmap = BitmapFactory.decodeFile(cutPhotoPath);
@@ -727,7 +728,7 @@ public class UploadMatchResultActivity extends BaseActivity{
     List<ImageInfo> imageNameList = new ArrayList<>();
     UploadMatchResultInfo mUploadMatchResultInfo = new UploadMatchResultInfo();
     /**
-     * Shared with SelectPhotoDialog, and read back in the 1335 result branch.
+     * Shared with SelectPhotoDialog, and read back in the TAKE_PHOTO result branch.
      */
     String fileName = "temp.png";
     int homeTeamWinCount = 0;
