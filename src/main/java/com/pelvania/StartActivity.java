@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.pelvania.activity.NewMainContainerActivity;
 import com.pelvania.base.App;
+import com.pelvania.constants.ConstantsApp;
 import com.pelvania.model.UserAuthInfo;
 import com.pelvania.util.UtilComm;
 import com.yanzhenjie.permission.AndPermission;
@@ -63,9 +64,9 @@ public class StartActivity extends AppCompatActivity {
      */
     private void initData() {
         Gson gson = new Gson();
-        String temp = (String) UtilComm.getSpData(getApplicationContext(), "UserData",2);
-        if (!TextUtils.isEmpty(temp)) {
-            App.userAuthInfo = gson.fromJson(temp, UserAuthInfo.class);
+        String userData = (String) UtilComm.getSpData(getApplicationContext(), "UserData",2);
+        if (!TextUtils.isEmpty(userData)) {
+            App.userAuthInfo = gson.fromJson(userData, UserAuthInfo.class);
         }
         String regionId = (String) UtilComm.getSpData(this,"RegionId", 2);//区域id
         String cityId = (String) UtilComm.getSpData(this,"CityId",2);//上级id
@@ -95,13 +96,13 @@ public class StartActivity extends AppCompatActivity {
 
     private void getPermission() {
         AndPermission.with(this)
-                .requestCode(100)
+                .requestCode(ConstantsApp.REQUEST_CODE_PERMISSION)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA)
                 .callback(this)
                 .start();
     }
 
-    @PermissionYes(100)
+    @PermissionYes(ConstantsApp.REQUEST_CODE_PERMISSION)
     private void getMultiYes(@NonNull List<String> grantPermissions) {
         timeCount();
     }
@@ -109,7 +110,7 @@ public class StartActivity extends AppCompatActivity {
     /**
      * Denial also starts the countdown, so the app never waits on permissions.
      */
-    @PermissionNo(100)
+    @PermissionNo(ConstantsApp.REQUEST_CODE_PERMISSION)
     private void getMultiNo(@NonNull List<String> deniedPermissions) {
         timeCount();
     }

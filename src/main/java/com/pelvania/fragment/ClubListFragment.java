@@ -68,11 +68,11 @@ public class ClubListFragment extends Fragment implements CanRefreshLayout.OnRef
     boolean mIsMyself;
 
     /**
-     * page is stored as the club type and sent as "type". isMyself drops the area filter.
+     * clubType is sent as "type". isMyself drops the area filter.
      */
-    public static ClubListFragment newInstance(int page, boolean isMyself) {
+    public static ClubListFragment newInstance(int clubType, boolean isMyself) {
         Bundle args = new Bundle();
-        args.putInt(ConstantsParams.CLUB_TYPE, page);
+        args.putInt(ConstantsParams.CLUB_TYPE, clubType);
         args.putBoolean(ConstantsParams.IS_MYSELF, isMyself);
         ClubListFragment pageFragment = new ClubListFragment();
         pageFragment.setArguments(args);

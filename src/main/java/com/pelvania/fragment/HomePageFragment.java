@@ -141,7 +141,6 @@ public class HomePageFragment extends Fragment implements CanRefreshLayout.OnRef
         bannerVp.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth/55*23));
 
 
-        int width = getResources().getDisplayMetrics().widthPixels - UtilComm.dip2px(getActivity(),28);
 
     }
 
@@ -199,7 +198,7 @@ public class HomePageFragment extends Fragment implements CanRefreshLayout.OnRef
         }
 
         rankingListAdapter.setItems(rankingList,0);
-        gameAdapter.setItems(matchList,2);
+        gameAdapter.setItems(matchList, JoinMatchListAdapter.TYPE_COMMON);
 
 
         BannerAdapter mBannerAdapter = new BannerAdapter(bannerList,getActivity());

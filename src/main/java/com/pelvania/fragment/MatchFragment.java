@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.pelvania.R;
 import com.pelvania.activity.SearchMatchActivity;
 import com.pelvania.base.App;
+import com.pelvania.constants.ConstantsMatch;
 import com.pelvania.view.adapter.MatchAdapter;
 import com.pelvania.view.custom.TabView;
 import com.pelvania.view.dialog.SelectAreaDialog;
@@ -82,7 +83,7 @@ public class MatchFragment extends Fragment {
         getActivity().registerReceiver(updateAreaBr, filter);
         selectAreaDialog = new SelectAreaDialog(getActivity());
         tabName = getResources().getStringArray(R.array.match_status);
-        mMatchAdapter = new MatchAdapter(getChildFragmentManager(), tabName, 1,0,2,false,false);
+        mMatchAdapter = new MatchAdapter(getChildFragmentManager(), tabName, ConstantsMatch.OPEN_MATCH,0,2,false,false);
         // 设置adapter
         viewPager.setAdapter(mMatchAdapter);
 

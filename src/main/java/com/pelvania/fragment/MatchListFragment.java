@@ -78,10 +78,10 @@ public class MatchListFragment extends Fragment implements CanRefreshLayout.OnRe
      * The options travel in the arguments Bundle so they come back if the fragment is re-created.
      * The keys must match the ones read in onCreate.
      */
-    public static MatchListFragment newInstance(int mType, int mStatus, int clubId, int matchItemStyle, boolean isReferee, boolean isMyself) {
+    public static MatchListFragment newInstance(int type, int status, int clubId, int matchItemStyle, boolean isReferee, boolean isMyself) {
         Bundle args = new Bundle();
-        args.putInt("MatchType", mType);
-        args.putInt("MatchStatus", mStatus);
+        args.putInt("MatchType", type);
+        args.putInt("MatchStatus", status);
         args.putInt("ClubId", clubId);
         args.putInt("MatchStyle", matchItemStyle);
         args.putBoolean("IsReferee", isReferee);

@@ -33,6 +33,7 @@ import com.pelvania.activity.MyScoreActivity;
 import com.pelvania.activity.RefereeMatchListActivity;
 import com.pelvania.activity.SettingActivity;
 import com.pelvania.base.App;
+import com.pelvania.constants.ConstantsMatch;
 import com.pelvania.http.Network;
 import com.pelvania.http.custom.BaseDialogSubscriber;
 import com.pelvania.http.custom.BaseSubscriber;
@@ -148,12 +149,12 @@ public class MyselfFragment extends Fragment implements CanRefreshLayout.OnRefre
     private void setListener() {
         mCanRefreshLayout.setOnRefreshListener(this);
 
-        // The reason text is submitted only when the dialog reports isQuit as true; any other
+        // The reason text is submitted only when the dialog reports isConfirmed as true; any other
         // close does nothing.
         mApplyRefereeRoleDialog.setListener(new ApplyRefereeRoleDialog.OnClickListener() {
             @Override
-            public void onClick(boolean isQuit, String content) {
-                if (isQuit) {
+            public void onClick(boolean isConfirmed, String content) {
+                if (isConfirmed) {
                     applyRefereeRole(content);
                 }
             }
@@ -326,7 +327,7 @@ public class MyselfFragment extends Fragment implements CanRefreshLayout.OnRefre
 
                 Bundle bundleMatch2 = new Bundle();
                 // MatchListActivity reads both keys; ClubId is sent as 0 here.
-                bundleMatch2.putInt("MatchType", 3);
+                bundleMatch2.putInt("MatchType", ConstantsMatch.MY_JOIN_MATCH);
                 bundleMatch2.putInt("ClubId", 0);
                 justActivity(MatchListActivity.class, bundleMatch2);
                 break;
