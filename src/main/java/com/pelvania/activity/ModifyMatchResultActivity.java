@@ -356,9 +356,10 @@ public class ModifyMatchResultActivity extends BaseActivity implements CanRefres
                         mUploadMatchResultInfo.teamScore1.add(list.get(0));
                         mUploadMatchResultInfo.teamScore2.add(list.get(1));
                         // The higher score wins the game; equal scores win it for neither side.
-                        if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) > 0){
+                        int difference = Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score);
+                        if(difference > 0){
                             homeTeamWinCount++;
-                        } else if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) < 0) {
+                        } else if(difference < 0) {
                             visitingTeamWinCount++;
                         }
                     } else if(!TextUtils.isEmpty(list.get(0).score) || !TextUtils.isEmpty(list.get(1).score)){

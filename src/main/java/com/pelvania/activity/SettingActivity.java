@@ -4,7 +4,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -58,7 +57,6 @@ public class SettingActivity extends BaseActivity {
     @BindView(R.id.logout_layout)
     LinearLayout logoutLayout;
 
-    Handler mHandler = new Handler();
     Runnable clearCache = new Runnable() {
         @Override
         public void run() {

@@ -58,10 +58,6 @@ public class SingleMatchDetailActivity extends BaseActivity implements CanRefres
     SingleMatchDetailInfo mInfo = new SingleMatchDetailInfo();
     int genderBgId;
     int mMatchId;
-    /**
-     * Taken from the launching intent and never refreshed from the server, unlike mInfo.status.
-     */
-    int mStatus;
     @BindView(R.id.title_tv)
     TextView titleTv;
     @BindView(R.id.recording_match_result_btn)
@@ -135,9 +131,8 @@ public class SingleMatchDetailActivity extends BaseActivity implements CanRefres
     private void getIntentParams() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // Without extras both ids stay 0.
+            // Without extras the id stays 0.
             mMatchId = bundle.getInt("MatchId");
-            mStatus = bundle.getInt("Status");
         }
     }
 

@@ -370,9 +370,10 @@ public class UploadMatchResultActivity extends BaseActivity{
                         mUploadMatchResultInfo.teamScore1.add(list.get(0));
                         mUploadMatchResultInfo.teamScore2.add(list.get(1));
                         // The higher score wins the round; equal scores win it for neither side.
-                        if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) > 0){
+                        int difference = Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score);
+                        if(difference > 0){
                             homeTeamWinCount += 1;
-                        } else if((Integer.valueOf(list.get(0).score) - Integer.valueOf(list.get(1).score)) < 0) {
+                        } else if(difference < 0) {
                             visitingTeamWinCount += 1;
                         }
                     } else {
